@@ -1,0 +1,39 @@
+package com.quaratia.WorldWideCard;
+
+import android.content.Intent;
+
+import com.quaratia.WorldWideCard.base.BaseActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+import java.util.concurrent.TimeUnit;
+
+public class SplashActivity extends BaseActivity{
+
+    @Override
+    protected int initLayout() {
+        return R.layout.splash_view;
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initView() {
+        // After one second this opens MainActivity and finishes the splash so back does not return
+        // to it. The timer emits on RxJava's computation thread, since no observeOn is used.
+        Observable.timer(1,TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                startActivity(new Intent(SplashActivity.this,MainActivity.class));
+                finish();
+            }
+        });
+    }
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.quaratia.WorldWideCard.module.feedback.vo;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class FeedBackVo {
+
+}

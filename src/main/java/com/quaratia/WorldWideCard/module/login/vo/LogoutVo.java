@@ -1,0 +1,4 @@
+package com.quaratia.WorldWideCard.module.login.vo;
+
+public class LogoutVo {
+}

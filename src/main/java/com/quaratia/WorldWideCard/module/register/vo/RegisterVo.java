@@ -1,0 +1,4 @@
+package com.quaratia.WorldWideCard.module.register.vo;
+
+public class RegisterVo {
+}

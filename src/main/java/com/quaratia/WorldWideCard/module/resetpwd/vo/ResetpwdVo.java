@@ -1,0 +1,4 @@
+package com.quaratia.WorldWideCard.module.resetpwd.vo;
+
+public class ResetpwdVo {
+}

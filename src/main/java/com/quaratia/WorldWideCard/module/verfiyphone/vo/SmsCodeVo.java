@@ -1,0 +1,4 @@
+package com.quaratia.WorldWideCard.module.verfiyphone.vo;
+
+public class SmsCodeVo {
+}

@@ -1,0 +1,123 @@
+package com.quaratia.WorldWideCard.module.webview.hybrid;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+
+import com.rennetro.android.hybrid.log.LogUtils;
+import com.rennetro.android.hybrid.model.Contact;
+import com.rennetro.android.hybrid.model.JsMessage;
+import com.rennetro.android.hybrid.util.GsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GJKContactPlugin extends GJKSHPlugin {
+
+    public static final int CHOOSE_CONTACT_REQUEST_CODE = 65309;
+
+    // 100选择联系人
+    // 101查询联系人
+    private static final String ACTION_CHOOSE_CONTACT = "100";
+    private static final String ACTION_QUERY_CONTACT = "101";
+
+    private String callbackId;
+
+    public GJKContactPlugin(GJKSHEngine gjkshEngine) {
+        super(gjkshEngine);
+    }
+
+    @Override
+    protected void init() {
+        // do nothing
+    }
+
+    @Override
+    public void exec(String action, String callbackId, String rawArgs) throws JSONException {
+        this.callbackId = callbackId;
+        switch (action) {
+            case ACTION_CHOOSE_CONTACT:
+                chooseContact();
+                break;
+            case ACTION_QUERY_CONTACT:
+                String phoneNum = new JSONObject(rawArgs).getString("content");
+                queryContactByNum(phoneNum);
+                break;
+        }
+    }
+
+    private void queryContactByNum(String num) {
+        Cursor phones = null;
+        try {
+            String[] projection = new String[]{
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER
+            };
+            // 过滤多余空格
+            String selection = "REPLACE (" + ContactsContract.CommonDataKinds.Phone.NUMBER + ", \" \"" + " , \"\" )  like ?";
+            String[] selectionArgs = new String[]{"%" + num + "%"};
+            // Run query
+            phones = engine.getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs,
+                    null);
+
+            List<Contact> contacts = new ArrayList<>();
+            if (phones == null || phones.isClosed()) {
+                engine.addMsg(JsMessage.ErrorMessage(callbackId));
+            } else {
+                while (phones.moveToNext()) {
+                    String contactName = phones.getString(phones.getColumnIndex(ContactsContract
+                            .CommonDataKinds.Phone.DISPLAY_NAME));
+
+                    String phoneNum = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+
+                    if (!TextUtils.isEmpty(contactName)) {
+                        contactName = contactName.replaceAll("\"", "\\\\\"");
+                    }
+
+                    if (!TextUtils.isEmpty(phoneNum)) {
+                        phoneNum = phoneNum.replaceAll("-", "").replaceAll(" ", "").replaceAll("\"", "\\\\\"");
+                    }
+                    Contact contact = new Contact(contactName, phoneNum);
+                    contacts.add(contact);
+                }
+                String json = GsonUtil.toJson(contacts);
+                engine.addMsg(JsMessage.SuccessMessage(callbackId, json));
+            }
+        } catch (Exception ex) {
+            LogUtils.e(ex.getMessage());
+        } finally {
+            if (phones != null) {
+                phones.close();
+            }
+        }
+    }
+
+    private void chooseContact() {
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+        engine.startActivityForResult(this, intent, CHOOSE_CONTACT_REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == CHOOSE_CONTACT_REQUEST_CODE) {
+            if (intent != null) {
+                LogUtils.d(intent.getData().toString());
+                handleChooseContact(intent.getData());
+            }
+        }
+    }
+
+    private void handleChooseContact(Uri data) {
+    }
+
+    private void sendContactResult(String selectedNumber, String finalContactName) {
+        Contact contact = new Contact(finalContactName, selectedNumber);
+        LogUtils.d(String.format("选择的联系人信息为 %s ",contact.toString()));
+        engine.addMsg(new JsMessage(callbackId, JsMessage.Status.SUCCESS, GsonUtil.toJson(contact)));
+    }
+}

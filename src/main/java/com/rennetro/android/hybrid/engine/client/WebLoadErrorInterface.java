@@ -1,0 +1,5 @@
+package com.rennetro.android.hybrid.engine.client;
+
+public interface WebLoadErrorInterface {
+    void onReceivedError();
+}
