@@ -38,6 +38,20 @@ public class StubServer {
             }
         }
         // roles: one context a role, each in its own class beside this one
+        // passport
+
+        // platform
+
+        // stats
+
+        // cashier
+
+        // pay
+
+        // pkg
+
+        // api
+
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
