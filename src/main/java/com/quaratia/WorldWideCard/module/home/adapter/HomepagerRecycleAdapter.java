@@ -196,7 +196,7 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
      */
     public void initActive(List<HomeActive> ad, final TypeheadHolder mTypeheadHolder) {
         if (mAdapter == null) {
-            mAdapter = new ImageLoopViewPagerAdapter<HomeActive>(mContext, ad, listener) {
+            mAdapter = new ImageLoopViewPagerAdapter(mContext, ad, listener) {
 
                 @Override
                 public void loadImage(ImageView imageView, int position, HomeActive o) {

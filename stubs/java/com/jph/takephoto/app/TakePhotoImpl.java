@@ -1,0 +1,30 @@
+/*
+ * Stand-in for takephoto's TakePhotoImpl, not served by any registry. Nothing here starts a pick or
+ * a capture, so no result ever arrives.
+ */
+package com.jph.takephoto.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jph.takephoto.compress.CompressConfig;
+
+public class TakePhotoImpl implements TakePhoto {
+    private final Activity activity;
+    private final TakeResultListener listener;
+    private CompressConfig compressConfig;
+
+    public TakePhotoImpl(Activity activity, TakeResultListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
+        this.compressConfig = config;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for takephoto's TResult, not served by any registry. */
+package com.jph.takephoto.model;
+
+public class TResult {
+}
