@@ -78,6 +78,11 @@ public abstract class BaseSession<E extends BaseEntry> {
 		return showProgress;
 	}
 
+	public void setShowProgress(boolean showProgress) {
+
+		this.showProgress = showProgress;
+	}
+
 	/**
 	 * 打印日志并返回消息
 	 * 

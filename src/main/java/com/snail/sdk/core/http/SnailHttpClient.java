@@ -3,8 +3,8 @@ package com.snail.sdk.core.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.loopj.android.snailhttp.AsyncHttpClient;
-import com.loopj.android.snailhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.snail.sdk.core.entry.BaseEntry;
 import com.snail.sdk.core.http.params.SnailParams;
 import com.snail.sdk.core.util.AlertUtil;

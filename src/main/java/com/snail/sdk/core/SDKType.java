@@ -1,0 +1,8 @@
+package com.snail.sdk.core;
+
+/**
+ * SDK run modes.
+ */
+public enum SDKType {
+	GAME, STORE, HAND, NETWORK
+}
