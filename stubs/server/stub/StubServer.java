@@ -42,7 +42,7 @@ public class StubServer {
 
         // platform
 
-        // stats
+        server.createContext("/stats", new StatsRole());
 
         // cashier
 

@@ -59,7 +59,11 @@ public class DBManager {
 			if (table.equals(StatistiscTableData.TABLE_NAME)) {
 				cv.put(StatistiscTableData.STATUEDS, DataStatues.UNSEND.ordinal());
 			}
-			db.insert(table, null, cv);
+			long rowId = db.insert(table, null, cv);
+			// The row id lets deleteData remove the row once the event is sent.
+			if (table.equals(StatistiscTableData.TABLE_NAME)) {
+				model.setId((int) rowId);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

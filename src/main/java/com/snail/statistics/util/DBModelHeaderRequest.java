@@ -1,7 +1,7 @@
 package com.snail.statistics.util;
 
 import com.snail.statistics.model.DBModel;
-import com.snail.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 import java.util.Map;
 

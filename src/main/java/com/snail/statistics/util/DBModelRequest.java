@@ -3,12 +3,12 @@ package com.snail.statistics.util;
 import android.text.TextUtils;
 
 import com.snail.statistics.model.DBModel;
-import com.snail.volley.AuthFailureError;
-import com.snail.volley.NetworkResponse;
-import com.snail.volley.Request;
-import com.snail.volley.Response;
-import com.snail.volley.VolleyError;
-import com.snail.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.HashMap;
 import java.util.Map;
