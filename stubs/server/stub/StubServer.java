@@ -50,7 +50,8 @@ public class StubServer {
 
         // pkg
 
-        // api
+        server.createContext("/api", new ApiRole());
+        server.createContext("/bd/api", new ApiRole());
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
