@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -36,6 +37,8 @@ public class ApiRole implements HttpHandler {
     private static final String DATA = "stubs/server/api/";
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Paths asked for, oldest first. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Feedback texts received, oldest first. */
     public static final List<String> guestbook = new ArrayList<>();
     private static final Map<String, String> registerCodes = new ConcurrentHashMap<>();
@@ -61,6 +64,7 @@ public class ApiRole implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(path);
             Map<String, String> p = StubServer.params(ex);
             if (path.equals("/api/home")) {
                 ok(ex, read("home.json"));

@@ -1,5 +1,6 @@
 package com.quaratia.WorldWideCard.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -105,6 +106,9 @@ public class ContainerActivityWithNavbar extends BaseActivityWithNavBar {
         intent.putExtra(KEY, clazz.getName());
         if (data != null) {
             intent.putExtra(DATA, data);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

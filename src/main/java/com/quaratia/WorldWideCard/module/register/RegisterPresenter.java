@@ -6,6 +6,7 @@ import com.quaratia.WorldWideCard.http.Result;
 import com.quaratia.WorldWideCard.http.RetrofitResultObserver;
 import com.quaratia.WorldWideCard.http.api.BDHttpApi;
 import com.quaratia.WorldWideCard.module.register.vo.RegisterVo;
+import com.quaratia.WorldWideCard.user.UserManager;
 import com.google.common.base.Preconditions;
 
 public class RegisterPresenter implements RegisterContract.Presenter {
@@ -50,6 +51,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     public void actionLogin(String phoneNum, String password) {
 
         iView.showProgressDialog();
+        UserManager.initLoginUser(phoneNum, password);
+        iView.dismissProgressDialog();
+        iView.finishAutoLogin();
     }
 
     @Override
