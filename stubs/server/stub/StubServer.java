@@ -48,7 +48,7 @@ public class StubServer {
 
         // pay
 
-        // pkg
+        server.createContext("/pkg", new PkgRole());
 
         // api
 

@@ -76,7 +76,7 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // 未提供配置时使用默认配置
         if ( (config = initConfig()) == null)
-            config = new SHConfig<Object>("SH");
+            config = new SHConfig<>("SH");
         super.onCreate(savedInstanceState);
     }
 

@@ -51,7 +51,9 @@ public class LocalService extends IntentService {
                 localConfig = LocalConfig.getInstance(getApplication());
                 final String version = intent.getStringExtra(EXTRA_VERSION);
                 final String key = intent.getStringExtra(EXTRA_KEY);
-                String url = String.format(UPDATE_URL, version, key);
+                // host setting: string resource hybrid_pkg_update_url, else the literal
+                int id = getResources().getIdentifier("hybrid_pkg_update_url", "string", getPackageName());
+                String url = String.format(id != 0 ? getString(id) : UPDATE_URL, version, key);
                 handleActionUpdate(url);
             }
         }
