@@ -42,7 +42,7 @@ public class StubServer {
 
         // platform
 
-        // stats
+        server.createContext("/stats", new StatsRole());
 
         // cashier
 
@@ -50,7 +50,8 @@ public class StubServer {
 
         server.createContext("/pkg", new PkgRole());
 
-        // api
+        server.createContext("/api", new ApiRole());
+        server.createContext("/bd/api", new ApiRole());
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
