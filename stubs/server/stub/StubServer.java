@@ -46,7 +46,7 @@ public class StubServer {
 
         // cashier
 
-        // pay
+        server.createContext("/pay", new PayRole());
 
         // pkg
 

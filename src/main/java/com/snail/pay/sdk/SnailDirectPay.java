@@ -152,11 +152,14 @@ public class SnailDirectPay {
 
 		// The finish listener is registered even on the early-exit paths below.
 		PaymentListener.setOnFinishListener(onFinishListener);
+		if (onFinishListener instanceof PaymentCenterListener.OnFinishListener) {
+			PaymentCenterListener.setOnFinishListener((PaymentCenterListener.OnFinishListener) onFinishListener);
+		}
 
 		// Without initCharge the payment flow is ended at once with code 2.
 		if (RechargeDataCache.getInstance().importParams == null) {
 			LogUtil.i("SnailDirectPay_toStartActivity", "importParams is null");
-			PaymentCenterListener.finishPayProcess(2);
+			PaymentListener.finishPayProcess(2);
 			return;
 		} else if (TextUtils.isEmpty(RechargeDataCache.getInstance().importParams.account)) {
 			// With no account, login runs first. This whole call is retried only when a non-empty
@@ -202,6 +205,7 @@ public class SnailDirectPay {
 			RechargeDataCache.getInstance().paymentParams.platformName = curPlatform.getName();
 			RechargeDataCache.getInstance().paymentParams.platformTelephone = curPlatform.getPlatformTelephone();
 			RechargeDataCache.getInstance().paymentParams.extra = curPlatform.getExtra();
+			RechargeDataCache.getInstance().paymentParams.platPosition = platforms.indexOf(curPlatform);
 
 			RechargeDataCache.getInstance().currentPlatform = curPlatform;
 

@@ -32,7 +32,7 @@ public class Captcha extends BaseEntry {
 			int len = headers.length;
 			for (int i = 0; i < len; i++) {
 				Header header = headers[i];
-				if (header_key.equals(header.getName())) {
+				if (header_key.equalsIgnoreCase(header.getName())) {
 					isUseCaptcha = header.getValue();
 				}
 			}

@@ -1,0 +1,41 @@
+package com.snail.pay.sdk.core.session.order;
+
+import com.snail.pay.sdk.core.entry.Order;
+import com.snail.pay.sdk.core.session.PaySession;
+import com.snail.sdk.core.http.params.SnailParams;
+import com.snail.sdk.core.listener.OnFinishListener;
+
+/**
+ * 游戏点卡下单
+ */
+public class PayGameCardSession extends PaySession<Order> {
+
+	public PayGameCardSession(OnFinishListener<Order> finishListener) {
+		super(finishListener);
+	}
+
+	@Override
+	public String getLable() {
+		return "游戏点卡下单";
+	}
+
+	@Override
+	public Class<Order> getCurrentClass() {
+		return Order.class;
+	}
+
+	@Override
+	public SnailParams buildParams() {
+		SnailParams params = orderParams();
+		params.put("cardNo", paymentParams().cardNo);
+		params.put("cardPassword", paymentParams().cardPassword);
+		params.put("dcardType", String.valueOf(paymentParams().dcardType));
+		params.put("dcardMoney", paymentParams().dcardMoney);
+		return params;
+	}
+
+	@Override
+	public String getRequestUrl() {
+		return cardHost() + "/order/gamecard";
+	}
+}
