@@ -223,9 +223,6 @@ public class SnailPay {
 	 * @param params 用户请求参数
 	 */
 	 private static void Charge(final Activity activity, final ChargeParams params, PaymentListener.OnFinishListener l){
-		 // Whatever type the caller set before this, curSDKType is STORE from here on, including
-		 // the GAME value set by gameCharge.
-		 SnailConst.curSDKType = SDKType.STORE;
 		 try {
 			 SnailEngine.getEngine().setApplicationContext(activity.getApplicationContext());
 			 if (RechargeDataCache.getInstance().importParams == null) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.snail.pay.sdk.core.PayConst;
 import com.snail.pay.sdk.fragment.PayBaseFragment;
+import com.snail.pay.sdk.fragment.base.PayGameCardBaseFragment;
 import com.snail.pay.sdk.fragment.base.PayMobileCardBaseFragment;
 import com.snail.pay.sdk.fragment.base.PaySmsBaseFragment;
 import com.snail.pay.sdk.fragment.base.PaySnailCardBaseFragment;
-import com.snail.pay.sdk.fragment.game.PayGameCardFragment;
 import com.snail.sdk.core.util.ShareUtil;
 
 /**
@@ -31,7 +31,8 @@ public class SDKUtil extends SnailPayUtil {
 			return new PayMobileCardBaseFragment();
 		case PayConst.Platform.TYPE_GAME_CARD:
 		case PayConst.Platform.TYPE_JUNW_PAY:
-			return new PayGameCardFragment();
+			// the card-type view of snailpay_game_card_activity is the store one (a list)
+			return isGameSDK() ? null : new PayGameCardBaseFragment();
 		case PayConst.Platform.TYPE_UNIPAY_PAY:
 		case PayConst.Platform.TYPE_YIDONG_SMS_PAY:
 		case PayConst.Platform.TYPE_SJL_SMS_PAY:

@@ -1,0 +1,85 @@
+package com.snail.pay.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.snail.pay.sdk.core.PayService;
+import com.snail.pay.sdk.core.entry.Platforms;
+import com.snail.pay.sdk.listener.FinishInitListener;
+import com.snail.sdk.core.SDKType;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the pay SDK tests: init, the channel list, waiting on the stand-in server. */
+public class PayFlow {
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after about 15 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 750; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /** initCharge as LoginSDKUtil does it (194/9, store) and the channel list from the stand-in. */
+    public static Activity initWithPlatforms(String account) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChargeParams params = new ChargeParams();
+        params.setAccount(account);
+        final boolean[] done = new boolean[2];
+        SnailDirectPay.initCharge(host, "194", "9", SDKType.STORE, params, new FinishInitListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        assertTrue(done[0]);
+        SnailDirectPay.getPlatforms(host, new PayService.OnRequestListener<Platforms>() {
+            @Override
+            public void onSuccess(Platforms entry) {
+                done[1] = true;
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
+        waitFor("platforms", () -> done[1]);
+        return host;
+    }
+
+    /** The message of the alert on top, or null. */
+    public static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    public static void waitForAlert(final String message) throws Exception {
+        waitFor("alert " + message, () -> message.equals(alert()));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+    }
+}

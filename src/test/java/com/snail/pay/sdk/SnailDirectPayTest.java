@@ -1,0 +1,155 @@
+package com.snail.pay.sdk;
+
+import static com.snail.pay.sdk.PayFlow.alert;
+import static com.snail.pay.sdk.PayFlow.click;
+import static com.snail.pay.sdk.PayFlow.type;
+import static com.snail.pay.sdk.PayFlow.waitFor;
+import static com.snail.pay.sdk.PayFlow.waitForAlert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.quaratia.WorldWideCard.R;
+import com.snail.pay.sdk.core.util.RechargeDataCache;
+import com.snail.pay.sdk.fragment.base.PayMobileCardBaseFragment;
+import com.snail.pay.sdk.fragment.base.PaySmsBaseFragment;
+import com.snail.pay.sdk.fragment.base.PaySnailCardBaseFragment;
+import com.snail.pay.sdk.fragment.common.PayFaildFragment;
+import com.snail.pay.sdk.fragment.common.PayPhoneFragment;
+import com.snail.pay.sdk.fragment.common.PayUnFragment;
+import com.snail.pay.sdk.fragment.store.PayDirectOneFragment;
+import com.snail.pay.sdk.fragment.store.PaymentContainerActivity;
+import com.snail.pay.sdk.listener.LoginListener;
+import com.snail.pay.sdk.listener.PaymentCenterListener;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+/** init → channel list → toChargeActivity, one channel of each kind, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SnailDirectPayTest {
+
+    private final List<Integer> finished = new ArrayList<>();
+    private final PaymentCenterListener.OnFinishListener listener = new PaymentCenterListener.OnFinishListener() {
+        @Override
+        public void loginProcess(Context activity, LoginListener loginListener) {
+        }
+
+        @Override
+        public void finishPayProcess(int action) {
+            finished.add(action);
+        }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private PaymentContainerActivity jump(int platformId, Class<? extends Fragment> screen) throws Exception {
+        Activity host = PayFlow.initWithPlatforms("tester");
+        SnailDirectPay.toChargeActivity(host, platformId, 0, listener);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final PaymentContainerActivity activity = Robolectric.buildActivity(PaymentContainerActivity.class, intent).setup().get();
+        waitFor("card list", () -> screen.isInstance(current(activity))
+                && activity.findViewById(R.id.sanilpay_layout_main).isShown());
+        return activity;
+    }
+
+    private static Fragment current(PaymentContainerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_show);
+    }
+
+    private static void waitForUnpaidScreen(final PaymentContainerActivity activity) throws Exception {
+        waitFor("result screen", () -> current(activity) instanceof PayFaildFragment);
+        assertEquals("充值结果", ((TextView) activity.findViewById(R.id.snailpay_title_text)).getText().toString());
+        assertEquals("查询订单状态", ((TextView) activity.findViewById(R.id.snailpay_ok_button)).getText().toString());
+    }
+
+    @Test
+    public void snailCardIsRefused() throws Exception {
+        PaymentContainerActivity activity = jump(100, PaySnailCardBaseFragment.class);
+        assertEquals("一卡通", ((TextView) activity.findViewById(R.id.snailpay_title_text)).getText().toString());
+
+        click(activity, R.id.snailpay_pay_button);
+        assertEquals("请输入一卡通密码", alert());
+
+        type(activity, R.id.snailpay_input_password, "123456789012345678");
+        click(activity, R.id.snailpay_pay_button);
+        waitForAlert("无效的充值卡");
+        assertTrue(finished.isEmpty());
+    }
+
+    @Test
+    public void mobileCardOrderStaysUnpaid() throws Exception {
+        PaymentContainerActivity activity = jump(181, PayMobileCardBaseFragment.class);
+        waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("100"));
+
+        click(activity, R.id.snailpay_pay_button);
+        assertEquals("请输入手机充值卡卡号", alert());
+
+        type(activity, R.id.snailpay_input_card, "1234567890");
+        type(activity, R.id.snailpay_input_password, "0987654321");
+        click(activity, R.id.snailpay_pay_button);
+        waitForUnpaidScreen(activity);
+    }
+
+    @Test
+    public void smsOrderIsRefused() throws Exception {
+        PaymentContainerActivity activity = jump(212, PaySmsBaseFragment.class);
+        waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("10"));
+
+        click(activity, R.id.snailpay_pay_button);
+        waitFor("order page", () -> current(activity) instanceof PayUnFragment);
+        assertEquals("购买产品: 示例商店10兔兔币",
+                ((TextView) activity.findViewById(R.id.snailpay_payun_text_product_name)).getText().toString());
+
+        click(activity, R.id.snailpay_pay_button);
+        waitForAlert("短信支付未开通，订单未支付");
+    }
+
+    @Test
+    public void phonePayOrderStaysUnpaid() throws Exception {
+        PaymentContainerActivity activity = jump(229, PayDirectOneFragment.class);
+        click(activity, R.id.snailpay_tab_tabs_layout_phone);
+        waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("100"));
+
+        click(activity, R.id.snailpay_pay_button);
+        waitFor("phone page", () -> current(activity) instanceof PayPhoneFragment);
+        type(activity, R.id.snailpay_input_phone, "13800000000");
+        click(activity, R.id.snailpay_next_button);
+        assertEquals("请输入银行卡号", alert());
+
+        type(activity, R.id.snailpay_input_backno, "6222020000000000");
+        click(activity, R.id.snailpay_next_button);
+        waitForUnpaidScreen(activity);
+    }
+
+    @Test
+    public void jumpBeforeInitReportsNotInitialised() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RechargeDataCache.getInstance().importParams = null;
+
+        SnailDirectPay.toChargeActivity(host, 100, 0, listener);
+        assertEquals(2, (int) finished.get(0));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
