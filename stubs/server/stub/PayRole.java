@@ -25,6 +25,9 @@ public class PayRole implements HttpHandler {
     /** Whether the captcha reply asks for a captcha; by default it says none is needed. */
     public static volatile boolean captchaNeeded = false;
 
+    /** The parameters of the last order request. */
+    public static volatile Map<String, String> lastOrder;
+
     private static final AtomicInteger orders = new AtomicInteger();
 
     private static final String HEADER = "[\"iId\",\"sName\",\"sDescription\",\"sContent\",\"cImageName\",\"cSubImageName\","
@@ -34,6 +37,9 @@ public class PayRole implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/pay".length());
         Map<String, String> p = StubServer.params(ex);
+        if (path.contains("/order/") && !path.endsWith("/check")) {
+            lastOrder = p;
+        }
         switch (path) {
             case "/platform/platforms":
                 StubServer.json(ex, "{\"code\":\"1\",\"message\":\"ok\",\"list\":{\"header\":" + HEADER + ",\"data\":["

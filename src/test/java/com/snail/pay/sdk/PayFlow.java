@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quaratia.WorldWideCard.R;
 import com.snail.pay.sdk.core.PayService;
 import com.snail.pay.sdk.core.entry.Platforms;
+import com.snail.pay.sdk.fragment.store.PaymentContainerActivity;
 import com.snail.pay.sdk.listener.FinishInitListener;
+import com.snail.pay.sdk.listener.PaymentListener;
 import com.snail.sdk.core.SDKType;
 
 import org.robolectric.Robolectric;
@@ -62,6 +68,22 @@ public class PayFlow {
         });
         waitFor("platforms", () -> done[1]);
         return host;
+    }
+
+    /** Opens a channel as a caller does (init, list, toChargeActivity) and waits for its screen. */
+    public static PaymentContainerActivity jump(int platformId, final Class<? extends Fragment> screen,
+                                                PaymentListener.OnFinishListener listener) throws Exception {
+        Activity host = initWithPlatforms("tester");
+        SnailDirectPay.toChargeActivity(host, platformId, 0, listener);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final PaymentContainerActivity activity = Robolectric.buildActivity(PaymentContainerActivity.class, intent).setup().get();
+        waitFor("the channel screen", () -> screen.isInstance(current(activity))
+                && activity.findViewById(R.id.sanilpay_layout_main).isShown());
+        return activity;
+    }
+
+    public static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_show);
     }
 
     /** The message of the alert on top, or null. */

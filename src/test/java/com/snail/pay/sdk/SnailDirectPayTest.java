@@ -2,6 +2,8 @@ package com.snail.pay.sdk;
 
 import static com.snail.pay.sdk.PayFlow.alert;
 import static com.snail.pay.sdk.PayFlow.click;
+import static com.snail.pay.sdk.PayFlow.current;
+import static com.snail.pay.sdk.PayFlow.jump;
 import static com.snail.pay.sdk.PayFlow.type;
 import static com.snail.pay.sdk.PayFlow.waitFor;
 import static com.snail.pay.sdk.PayFlow.waitForAlert;
@@ -13,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.quaratia.WorldWideCard.R;
@@ -64,20 +64,6 @@ public class SnailDirectPayTest {
         StubServer.start();
     }
 
-    private PaymentContainerActivity jump(int platformId, Class<? extends Fragment> screen) throws Exception {
-        Activity host = PayFlow.initWithPlatforms("tester");
-        SnailDirectPay.toChargeActivity(host, platformId, 0, listener);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        final PaymentContainerActivity activity = Robolectric.buildActivity(PaymentContainerActivity.class, intent).setup().get();
-        waitFor("card list", () -> screen.isInstance(current(activity))
-                && activity.findViewById(R.id.sanilpay_layout_main).isShown());
-        return activity;
-    }
-
-    private static Fragment current(PaymentContainerActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_show);
-    }
-
     private static void waitForUnpaidScreen(final PaymentContainerActivity activity) throws Exception {
         waitFor("result screen", () -> current(activity) instanceof PayFaildFragment);
         assertEquals("充值结果", ((TextView) activity.findViewById(R.id.snailpay_title_text)).getText().toString());
@@ -86,7 +72,7 @@ public class SnailDirectPayTest {
 
     @Test
     public void snailCardIsRefused() throws Exception {
-        PaymentContainerActivity activity = jump(100, PaySnailCardBaseFragment.class);
+        PaymentContainerActivity activity = jump(100, PaySnailCardBaseFragment.class, listener);
         assertEquals("一卡通", ((TextView) activity.findViewById(R.id.snailpay_title_text)).getText().toString());
 
         click(activity, R.id.snailpay_pay_button);
@@ -100,7 +86,7 @@ public class SnailDirectPayTest {
 
     @Test
     public void mobileCardOrderStaysUnpaid() throws Exception {
-        PaymentContainerActivity activity = jump(181, PayMobileCardBaseFragment.class);
+        PaymentContainerActivity activity = jump(181, PayMobileCardBaseFragment.class, listener);
         waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("100"));
 
         click(activity, R.id.snailpay_pay_button);
@@ -114,7 +100,7 @@ public class SnailDirectPayTest {
 
     @Test
     public void smsOrderIsRefused() throws Exception {
-        PaymentContainerActivity activity = jump(212, PaySmsBaseFragment.class);
+        PaymentContainerActivity activity = jump(212, PaySmsBaseFragment.class, listener);
         waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("10"));
 
         click(activity, R.id.snailpay_pay_button);
@@ -128,7 +114,7 @@ public class SnailDirectPayTest {
 
     @Test
     public void phonePayOrderStaysUnpaid() throws Exception {
-        PaymentContainerActivity activity = jump(229, PayDirectOneFragment.class);
+        PaymentContainerActivity activity = jump(229, PayDirectOneFragment.class, listener);
         click(activity, R.id.snailpay_tab_tabs_layout_phone);
         waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("100"));
 
