@@ -48,7 +48,7 @@ public class StubServer {
 
         server.createContext("/pay", new PayRole());
 
-        // pkg
+        server.createContext("/pkg", new PkgRole());
 
         server.createContext("/api", new ApiRole());
         server.createContext("/bd/api", new ApiRole());
