@@ -1,7 +1,9 @@
 package com.snail.pay.sdk.fragment.common;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -147,7 +149,11 @@ public class OrderFragment extends PayBaseFragment implements View.OnClickListen
 
 			payResultReceiver = new TencentPayResultReceiver(payFinishListener);
 
-			_mContext.registerReceiver(payResultReceiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				_mContext.registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				_mContext.registerReceiver(payResultReceiver, intentFilter);
+			}
 		}
 	}
 

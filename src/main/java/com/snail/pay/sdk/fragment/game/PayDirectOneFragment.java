@@ -1,7 +1,9 @@
 package com.snail.pay.sdk.fragment.game;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -74,7 +76,11 @@ public class PayDirectOneFragment extends PayOneBaseFragment {
         if (payResultReceiver == null && _mContext != null) {
             intentFilter = new IntentFilter(PAY_RESULT_RECEIVER);
             payResultReceiver = new TencentPayResultReceiver(payFinishListener);
-            _mContext.registerReceiver(payResultReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                _mContext.registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                _mContext.registerReceiver(payResultReceiver, intentFilter);
+            }
         }
     }
 
