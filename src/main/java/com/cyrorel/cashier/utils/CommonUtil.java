@@ -464,7 +464,7 @@ public class CommonUtil {
         if(params.gameid != null) {
             map.put("gameid", params.gameid);
         }
-        if(TextUtils.isEmpty(params.account)) {
+        if(!TextUtils.isEmpty(params.account)) {
             map.put("account", params.account);
         }
         if(params.ext != null) {

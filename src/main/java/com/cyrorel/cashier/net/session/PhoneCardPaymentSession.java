@@ -15,7 +15,7 @@ public class PhoneCardPaymentSession extends HttpSession {
 
 	public PhoneCardPaymentSession() {
 		String host = DataCache.getInstance().hostParams.hostCashier;
-		String address = String.format("%s/wap/api/phonecard/dp/jsonp ", host);
+		String address = String.format("%s/wap/api/phonecard/dp/jsonp", host);
 
 		if(DataCache.getInstance().isIgnoreSSL){
 			HttpsConfig.run();
