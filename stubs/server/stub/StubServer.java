@@ -44,7 +44,7 @@ public class StubServer {
 
         // stats
 
-        // cashier
+        server.createContext("/cashier", new CashierRole());
 
         // pay
 
