@@ -42,15 +42,16 @@ public class StubServer {
 
         // platform
 
-        // stats
+        server.createContext("/stats", new StatsRole());
 
         server.createContext("/cashier", new CashierRole());
 
         // pay
 
-        // pkg
+        server.createContext("/pkg", new PkgRole());
 
-        // api
+        server.createContext("/api", new ApiRole());
+        server.createContext("/bd/api", new ApiRole());
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
