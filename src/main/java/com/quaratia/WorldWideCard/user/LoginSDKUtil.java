@@ -640,7 +640,7 @@ public class LoginSDKUtil extends SnailErrorCode {
         // of 10 under the name "10兔兔币". A null or non-numeric faceValue throws
         // NumberFormatException here, before BillingService is called.
         int price = Integer.valueOf(faceValue);
-        BillingService.reChargeTTB(context, payInfo, merchantCode, productName, qty, price,  mobileNo,generateBillingSecurity(), paymentCallback);
+        BillingService.reChargeTTB(context, payInfo, merchantCode, productName, price, qty,  mobileNo,generateBillingSecurity(), paymentCallback);
 
     }
 }
