@@ -241,7 +241,7 @@ public class CashierRole implements HttpHandler {
         String account = tgt == null ? null : tickets.get(tgt);
         if (account == null) return obj("code", 0, "data", obj("msgcode", 0, "message", "请重新登录"));
         JsonArray rows = new JsonArray();
-        rows.add(obj("payTypeId", "o", "payTypeName", "兔兔币", "amount", TTB_BALANCE, "endTime", "", "sms", "0"));
+        rows.add(obj("payTypeId", "o", "payTypeName", "兔兔币", "amount", TTB_BALANCE, "endTime", ""));
         rows.add(obj("payTypeId", "d1", "payTypeName", "代金券", "amount", "5", "endTime", "2099-12-31"));
         return obj("code", 1, "data", obj("msgcode", 1, "message", "", "aid", Long.parseLong(aidOf(account)), "data", rows));
     }
