@@ -46,7 +46,7 @@ public class StubServer {
 
         server.createContext("/cashier", new CashierRole());
 
-        // pay
+        server.createContext("/pay", new PayRole());
 
         server.createContext("/pkg", new PkgRole());
 
