@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
-    protected BaseActivity mActivity;
+    public BaseActivity mActivity;
     protected boolean isCreated;
     private boolean isLoaded;
     private Unbinder unbinder;
