@@ -179,17 +179,19 @@ public class ContainerActivityWithNavbar extends BaseActivityWithNavBar {
     }
 
     /**
-     * The current fragment's back hook always runs first. A DetailWebView handles back entirely
-     * itself: nothing is popped and the activity stays. Otherwise the last entry finishes the
-     * activity instead of popping to an empty container.
+     * The current fragment's back hook always runs first. A DetailWebView or DetailBridWebView
+     * handles back entirely itself: nothing is popped and the activity stays. Otherwise the last
+     * entry finishes the activity instead of popping to an empty container.
      */
     private void snailFragmentOnBack() {
         Fragment currentFragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         if (currentFragment instanceof BaseFragment) {
             BaseFragment baseFragment = (BaseFragment) currentFragment;
             baseFragment.snailFragmentBackPressed();
+        } else if (currentFragment instanceof DetailBridWebView) {
+            ((DetailBridWebView) currentFragment).snailFragmentBackPressed();
         }
-        if (!(currentFragment instanceof DetailWebView)) {
+        if (!(currentFragment instanceof DetailWebView) && !(currentFragment instanceof DetailBridWebView)) {
             if (fragmentManager.getBackStackEntryCount() == 1) {
                 finish();
             } else {
