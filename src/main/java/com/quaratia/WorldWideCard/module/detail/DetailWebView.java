@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.quaratia.WorldWideCard.R;
 import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
 import com.quaratia.WorldWideCard.module.webview.WebViewFragment;
+import com.quaratia.WorldWideCard.module.webview.dto.WebArgs;
 import com.quaratia.WorldWideCard.ui.AndroidBug5497Workaround;
 import com.quaratia.WorldWideCard.ui.CommonNavBar;
 import com.quaratia.WorldWideCard.util.CommonUtil;
@@ -98,9 +99,9 @@ public class DetailWebView extends WebViewFragment {
     @Override
     public void toForword(Uri data) {
         Bundle bundle = new Bundle();
-        // A forwarded link opens a new detail page with the link as DETAIL_URL. It does not
-        // navigate inside this WebView.
-        bundle.putString(DetailWebView.DETAIL_URL, data.toString());
+        // A forwarded link opens a new detail page, which reads the link as WebArgs under "args".
+        // It does not navigate inside this WebView.
+        bundle.putParcelable("args", new WebArgs(true, data.toString(), true));
         ContainerActivityWithNavbar.startDetailFragment(mActivityNav, bundle);
     }
 

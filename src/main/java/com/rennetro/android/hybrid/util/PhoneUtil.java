@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PhoneUtil {
 
     /**
-     * "wifi", "mobile", another network type name in lower case, or "none".
+     * "wifi", "mobile", "other" or "none".
      */
     public static String getNetType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -23,7 +23,14 @@ public class PhoneUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ public class SharePlugin extends GJKAbsSharePlugin {
 
     @Override
     protected void shareWithTargetPlatform(GJKSHEngine engine, String callbackId, int platform, String title, String content, String url, String iconPath) {
+        mShareHelper.setShare(title, content, url, iconPath);
     }
 
     @Override

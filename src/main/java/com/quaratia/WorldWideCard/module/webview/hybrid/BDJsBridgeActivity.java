@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +28,8 @@ public class BDJsBridgeActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 14) {
             contentView.setFitsSystemWindows(true);
         }
+        mFragment.getSettings().setJavaScriptEnabled(true);
+        mFragment.setWebViewClient(new WebViewClient());
         Bundle args = getIntent().getParcelableExtra(ARGS);
         if (args != null) {
             String url = args.getString("detail_url");
@@ -36,6 +39,10 @@ public class BDJsBridgeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        mFragment.goBack();
+        if (mFragment.canGoBack()) {
+            mFragment.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

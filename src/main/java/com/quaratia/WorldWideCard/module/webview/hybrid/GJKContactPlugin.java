@@ -5,11 +5,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.quaratia.WorldWideCard.R;
+import com.rennetro.android.hybrid.adapter.DialogChooseContactAdapter;
 
 import com.rennetro.android.hybrid.log.LogUtils;
 import com.rennetro.android.hybrid.model.Contact;
 import com.rennetro.android.hybrid.model.JsMessage;
 import com.rennetro.android.hybrid.util.GsonUtil;
+import com.rennetro.android.hybrid.widget.PopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +121,45 @@ public class GJKContactPlugin extends GJKSHPlugin {
     }
 
     private void handleChooseContact(Uri data) {
+        Cursor cursor = null;
+        String contactName = "";
+        String contactNumber = "";
+        List<String> allNumbers = new ArrayList<>();
+        try {
+            cursor = engine.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                    "contact_id=?", new String[]{data.getLastPathSegment()}, null);
+            while (cursor != null && cursor.moveToNext()) {
+                contactName = cursor.getString(cursor.getColumnIndex("display_name"));
+                contactNumber = cursor.getString(cursor.getColumnIndex("data1"));
+                allNumbers.add(contactNumber);
+            }
+        } catch (Exception ex) {
+            LogUtils.e(ex.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        final String finalContactName = contactName;
+        if (allNumbers.size() > 1) {
+            // 多个号码时弹框选择
+            View contentView = LayoutInflater.from(engine.getActivity()).inflate(R.layout.dialog_choose_contact, null);
+            final PopupDialog dialog = new PopupDialog(engine.getActivity(), R.style.PopupDialog);
+            dialog.setContentView(contentView);
+            ListView listView = (ListView) contentView.findViewById(R.id.lv_contact);
+            final DialogChooseContactAdapter adapter = new DialogChooseContactAdapter(engine.getActivity(), allNumbers);
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    sendContactResult(adapter.getItem(position).replaceAll("-", "").replaceAll(" ", ""), finalContactName);
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        } else if (contactNumber != null) {
+            sendContactResult(contactNumber.replaceAll("-", "").replaceAll(" ", ""), finalContactName);
+        }
     }
 
     private void sendContactResult(String selectedNumber, String finalContactName) {

@@ -28,6 +28,7 @@ public class GJKPluginManager<T extends GJKSHPlugin> {
 
     private void initPluginMap(HashMap<String, Class<T>> initPluginMap) {
         addPlugin("upload_img", GJKUploadImgPlugin.class);
+        addPlugin("log", GJKLogPlugin.class);
         addPlugin("contact", GJKContactPlugin.class);
         addPlugin("header", GJKHeaderPlugin.class);
 
