@@ -1041,7 +1041,7 @@ public class AlbeDexManager extends SnailSDK {
 		if(TextUtils.isEmpty(serverId)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("服务器ID"));} return; } 
   												 												 										 
 
-		HttpSession activeSession = new ActiveSession(code, gameId, serverId); // 5.生成Session
+		HttpSession activeSession = new ActiveSession(serverId, gameId, code); // 5.生成Session
 
 		cyrorelHttpRequest(context, callback, activeSession , 0); // 6.发送HTTP请求
 

@@ -32,8 +32,8 @@ public class SafeLoginSession extends MSHttpSession {
     public SafeLoginSession(String appId, String account, String password, String deviceNo, String deviceName, Boolean isPWDMD5) {
         String host = DataCache.getInstance().hostParams.hostSafe;
         //http://host/sdk/mobile/device/$(appid)/login
-        String contentUrl = "%s/sdk/mobile/device/"+appId+"/login";
-        String address = String.format(contentUrl, host);
+        String contentUrl = "/sdk/mobile/device/"+appId+"/login";
+        String address = String.format("%s"+contentUrl, host);
         setAddress(address);
         setContentType(HttpSession.ContentType.JSON);
 
@@ -43,6 +43,7 @@ public class SafeLoginSession extends MSHttpSession {
         addBillingPair("username", BillingEncode.enCode(account, "GBK"));
         addBillingPair("password", pwd);
         addBillingPair("clientIp", CommonUtil.getLocalIp());
+        addBillingPair("clientType", "AN");
         addBillingPair("deviceNo", deviceNo);
         addBillingPair("deviceName", deviceName);
         addHeaderArgs(contentUrl, getBillingPairList());

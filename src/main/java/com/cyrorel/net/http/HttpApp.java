@@ -45,7 +45,7 @@ public class HttpApp {
 		this.showErrorToast = showErrorToast;
 	}
 
-	/** With false the dialog stays open after a result, until dialogDismiss(). */
+	/** With false the dialog stays open after the next result (until dialogDismiss() or a later result). */
 	public void setDialogAutoDismiss(boolean dialogAutoDismiss) {
 		this.dialogAutoDismiss = dialogAutoDismiss;
 	}
@@ -105,7 +105,10 @@ public class HttpApp {
 		if (!pending.remove(result.getHttpSession())) {
 			return;
 		}
-		if (dialogAutoDismiss && pending.isEmpty()) {
+		// setDialogAutoDismiss(false) holds the dialog over one result only
+		boolean dismiss = dialogAutoDismiss;
+		dialogAutoDismiss = true;
+		if (dismiss && pending.isEmpty()) {
 			dialogDismiss();
 		}
 		if (!result.isSuccess() && showErrorToast) {

@@ -153,7 +153,7 @@ public class HttpSession {
 			for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
 				if (entry.getKey() != null) {
 					for (String value : entry.getValue()) {
-						responseHeaders.add(new HttpPair(entry.getKey(), value));
+						responseHeaders.add(new HttpPair(headerName(entry.getKey()), value));
 					}
 				}
 			}
@@ -183,6 +183,17 @@ public class HttpSession {
 				connection.disconnect();
 			}
 		}
+	}
+
+	/** Header names are case-insensitive; callers compare with the usual form, e.g. "Set-Cookie". */
+	private static String headerName(String name) {
+		StringBuilder builder = new StringBuilder(name.length());
+		boolean upper = true;
+		for (char c : name.toCharArray()) {
+			builder.append(upper ? Character.toUpperCase(c) : Character.toLowerCase(c));
+			upper = c == '-';
+		}
+		return builder.toString();
 	}
 
 	private static String charset(String type) {
