@@ -44,6 +44,13 @@ public class PassportRole implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/passport".length());
         Map<String, String> p = StubServer.params(ex);
+        if (p.containsKey("dataInfo")) {
+            // commDataInfo requests carry their fields as one JSON object
+            Map<?, ?> info = gson.fromJson(p.get("dataInfo"), Map.class);
+            for (Map.Entry<?, ?> e : info.entrySet()) {
+                p.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
         synchronized (PassportRole.class) {
             if (path.startsWith("/v1/tickets") || path.equals("/serviceValidate")) {
                 sso(ex, path, p);

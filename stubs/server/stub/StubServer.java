@@ -38,7 +38,7 @@ public class StubServer {
             }
         }
         // roles: one context a role, each in its own class beside this one
-        // passport
+        server.createContext("/passport", new PassportRole());
 
         // platform
 
