@@ -38,13 +38,13 @@ public class StubServer {
             }
         }
         // roles: one context a role, each in its own class beside this one
-        // passport
+        server.createContext("/passport", new PassportRole());
 
         // platform
 
         server.createContext("/stats", new StatsRole());
 
-        // cashier
+        server.createContext("/cashier", new CashierRole());
 
         server.createContext("/pay", new PayRole());
 
