@@ -1,12 +1,44 @@
 package com.snail.pay.sdk.core.alipay;
 
+import android.text.TextUtils;
+
 /**
- * The Alipay result string: resultStatus={..};memo={..};result={..}. The cashier's parser serves
- * both SDKs.
+ * The Alipay result string: resultStatus={..};memo={..};result={..}
  */
-public class PayResult extends com.cyrorel.cashier.alipay.PayResult {
+public class PayResult {
+	private String resultStatus;
+	private String result;
+	private String memo;
 
 	public PayResult(String rawResult) {
-		super(rawResult);
+		if (TextUtils.isEmpty(rawResult)) {
+			return;
+		}
+		for (String resultParam : rawResult.split(";")) {
+			if (resultParam.startsWith("resultStatus")) {
+				resultStatus = getValue(resultParam, "resultStatus");
+			} else if (resultParam.startsWith("result")) {
+				result = getValue(resultParam, "result");
+			} else if (resultParam.startsWith("memo")) {
+				memo = getValue(resultParam, "memo");
+			}
+		}
+	}
+
+	private String getValue(String content, String key) {
+		String prefix = key + "={";
+		return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public String getResult() {
+		return result;
 	}
 }
