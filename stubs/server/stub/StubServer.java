@@ -38,15 +38,15 @@ public class StubServer {
             }
         }
         // roles: one context a role, each in its own class beside this one
-        // passport
+        server.createContext("/passport", new PassportRole());
 
         // platform
 
         server.createContext("/stats", new StatsRole());
 
-        // cashier
+        server.createContext("/cashier", new CashierRole());
 
-        // pay
+        server.createContext("/pay", new PayRole());
 
         server.createContext("/pkg", new PkgRole());
 
