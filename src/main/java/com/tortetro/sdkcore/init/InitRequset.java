@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tortetro.sdkcore.entry.SnailData;
 import com.tortetro.sdkcore.util.LogUtil;
 import com.tortetro.sdkcore.util.MD5;
-import com.tortetro.sdkhttp.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.tortetro.sdkhttp.AsyncHttpResponseHandler;
 
 import java.util.Locale;

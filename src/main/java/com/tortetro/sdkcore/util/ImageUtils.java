@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.tortetro.sdkcore.open.DownLoadPicListener;
-import com.tortetro.sdkhttp.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.tortetro.sdkhttp.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayInputStream;

@@ -26,9 +26,9 @@ import com.tortetro.sdkcore.util.MD5;
 import com.tortetro.sdkcore.util.PhoneUtil;
 import com.tortetro.sdkcore.util.SnailUtil;
 import com.tortetro.sdkcore.util.StoreFileUtil;
-import com.tortetro.sdkhttp.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.tortetro.sdkhttp.AsyncHttpResponseHandler;
-import com.tortetro.sdkhttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.albedex.SnailRegisterManager;
 import com.albedex.SnailSDK;
 
