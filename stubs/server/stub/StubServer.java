@@ -40,7 +40,7 @@ public class StubServer {
         // roles: one context a role, each in its own class beside this one
         // passport
 
-        // platform
+        server.createContext("/platform", new PlatformRole());
 
         // stats
 

@@ -1,9 +1,11 @@
 package com.tortetro.mobilesdk;
 
+import com.tortetro.sdkcore.open.LoginProcessListener;
+
 /**
  * 登录流程监听器
  */
-public abstract class OnLoginProcessListener {
+public abstract class OnLoginProcessListener implements LoginProcessListener {
 
     /**
      * 登录完成回调

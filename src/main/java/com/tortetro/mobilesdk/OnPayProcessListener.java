@@ -1,9 +1,11 @@
 package com.tortetro.mobilesdk;
 
+import com.tortetro.sdkcore.open.PayProcessListener;
+
 /**
  * 支付流程监听器
  */
-public abstract class OnPayProcessListener {
+public abstract class OnPayProcessListener implements PayProcessListener {
 
     /**
      * 支付完成回调

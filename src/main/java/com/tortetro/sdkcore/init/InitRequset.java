@@ -2,6 +2,7 @@ package com.tortetro.sdkcore.init;
 
 import android.util.Log;
 
+import com.tortetro.sdkcore.aas.logic.SdkServerUtil;
 import com.tortetro.sdkcore.entry.SnailData;
 import com.tortetro.sdkcore.util.LogUtil;
 import com.tortetro.sdkcore.util.MD5;
@@ -32,7 +33,7 @@ public class InitRequset {
         client.addHeader("X-WN-Id", numberletter);
         client.addHeader("X-WN-Sign", signature.toString());
 
-        String url = "https://dls.app.example/api/1.0/sdk/init";
+        String url = SdkServerUtil.host("tortetro_sdk_init_url", "https://dls.app.example/api/1.0/sdk/init");
         client.get(url, new AsyncHttpResponseHandler() {
             
             @Override

@@ -13,9 +13,9 @@ import com.tortetro.sdkcore.localdata.sharedprefs.SharedWriter;
 import com.tortetro.sdkcore.login.uplink.UplinkLoginRequest;
 import com.tortetro.sdkcore.util.LogUtil;
 import com.tortetro.sdkcore.util.PhoneUtil;
-import com.tortetro.sdkcore.util.SnailTool;
 import com.tortetro.sdkcore.util.SnailUtil;
 import com.albedex.SnailSDK;
+import com.albedex.utils.CommonUtil;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public abstract class AlbeDex {
 					
 					sharedWriter.saveBoolFromRandomReg(isFromRandomReg);
 					sharedWriter.saveBoolIsOneKey(isOneKeyLogin);
-					if (SnailTool.isMailFormat(phoneNum)) {
+					if (CommonUtil.isValidEmail(phoneNum)) {
 						sharedWriter.saveBoolAcIsEmail(true);
 					} else {
 						sharedWriter.saveBoolAcIsEmail(false);

@@ -32,7 +32,7 @@ public class AccountListCache {
 			accountKey = "SnAiLl234567890l";
 		}
 		if (accountKey.length() > 16) {
-			accountKey.substring(0, 16);
+			accountKey = accountKey.substring(0, 16);
 		} else {
 			while (accountKey.length() < 16) {
 				accountKey += "a";
@@ -157,7 +157,7 @@ public class AccountListCache {
 			JSONArray jArr = new JSONArray();
 			for (int i = 0; i < accounts.size(); i++) {
 				if (i >= 10) {
-					accounts.remove(i);
+					accounts.remove(i--);
 					continue;
 				}
                 try {

@@ -15,7 +15,7 @@ public class SnLogin {
             final OnLoginListener listener) {
 
         SnLoginRequest snLogin = new SnLoginRequest();
-        snLogin.login(activity, phone, smsCode, deviceid, new LoginCallbackListener() {
+        snLogin.login(activity, deviceid, phone, smsCode, new LoginCallbackListener() {
 
             @Override
             public void end(int nEndState, int errorCode) {

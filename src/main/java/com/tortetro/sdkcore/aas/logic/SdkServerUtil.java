@@ -25,7 +25,7 @@ import com.tortetro.sdkcore.util.LogUtil;
 import com.tortetro.sdkcore.util.MD5;
 import com.tortetro.sdkcore.util.PhoneUtil;
 import com.tortetro.sdkcore.util.SnailUtil;
-import com.tortetro.sdkcore.util.StoreFileUtil;
+import com.snail.sdk.core.util.StoreFileUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.tortetro.sdkhttp.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -51,14 +51,24 @@ import org.json.JSONObject;
 public class SdkServerUtil {
 
     public static final String TAG = "SdkServerUtil";
-    private static final String APP_KEY_URL = "https://api.platform.example/store/platform/sdk/appkey/exist";
-    private static final String CHECK_USER_ACTIVE_URL = "https://api.platform.example/store/platform/sdk/user/active";
-    private static final String ROLE_GETROLE_URL = "https://api.platform.example/store/platform/sdk/user/role";
-    private static final String LOGIN_URL = "https://api.platform.example/store/platform/sdk/login";
-    private static final String LOGIN_ROLEIDENTITY_URL = "https://api.platform.example/store/platform/sdk/user/role/identity";
-    private static final String LOGOUT_URL = "https://api.platform.example/store/platform/sdk/user/logout";
-    private static final String LOGIN_VERIFY_URL = "https://api.platform.example/store/platform/sdk/online";
-    private static final String FEEDBACK_URL = "https://api.platform.example/store/platform/center/user/feedback";
+    private static final String HOST = host("tortetro_platform_host", "https://api.platform.example/store/platform/");
+    private static final String APP_KEY_URL = HOST + "sdk/appkey/exist";
+    private static final String CHECK_USER_ACTIVE_URL = HOST + "sdk/user/active";
+    private static final String ROLE_GETROLE_URL = HOST + "sdk/user/role";
+    private static final String LOGIN_URL = HOST + "sdk/login";
+    private static final String LOGIN_ROLEIDENTITY_URL = HOST + "sdk/user/role/identity";
+    private static final String LOGOUT_URL = HOST + "sdk/user/logout";
+    private static final String LOGIN_VERIFY_URL = HOST + "sdk/online";
+    private static final String FEEDBACK_URL = HOST + "center/user/feedback";
+
+    /**
+     * A host setting: the string resource of that name when the app has one, else the default.
+     */
+    public static String host(String name, String defaultValue) {
+        Context context = SnailData.getInstance().getContext();
+        int id = context == null ? 0 : SnailUtil.getResId(context, name, "string");
+        return id == 0 ? defaultValue : context.getString(id);
+    }
 
     /**
      * Startup result: 0 means the check has not finished, 1 means the app id and key passed (and

@@ -20,7 +20,7 @@ public class SharedReader extends SharedSuper {
 	/**
 	 * 本地数据解密所用的AES密钥
 	 */
-	private static final String OWN_KEY = "YOUR_16_BYTE_KEY";
+	private static final String OWN_KEY = "YOUR_AES_KEY_16B";
 
 	final String TAG = "SharedReader";
 
@@ -265,8 +265,8 @@ public class SharedReader extends SharedSuper {
 
 		String password = "";
 		// Lowercased to match SharedDeleter.removeAccount, so cache lookups ignore case.
-		account = account.toLowerCase();
 		if (!TextUtils.isEmpty(account)) {
+			account = account.toLowerCase();
 			AccountListCache accountListCache = AccountListCache
 					.getInstance(context);
 			password = accountListCache.getPassword(account);
