@@ -42,7 +42,7 @@ public class StubServer {
 
         server.createContext("/platform", new PlatformRole());
 
-        // stats
+        server.createContext("/stats", new StatsRole());
 
         // cashier
 
