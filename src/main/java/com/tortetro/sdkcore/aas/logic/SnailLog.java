@@ -29,7 +29,7 @@ public class SnailLog {
     public static final String LINE_SEPARATOR = "|";
     public static final String TAG = "SnailLog";
 
-    public static final String DOMAIN = "sqm.woniu.com";
+    public static final String DOMAIN = SdkServerUtil.host("tortetro_log_domain", "sqm.woniu.com");
 
     public static final String ACTIONIMP = "actionimp.json";
 
@@ -71,7 +71,7 @@ public class SnailLog {
     /**
      * 统计请求地址
      */
-    private static final String mAppstaticUrl = "http://dm.app.snail.com/collect/freestore.json?";
+    private static final String mAppstaticUrl = SdkServerUtil.host("tortetro_log_collect_url", "http://dm.app.snail.com/collect/freestore.json?");
 
     /**
      * 初始化游戏基本信息
