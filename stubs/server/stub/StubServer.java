@@ -46,11 +46,12 @@ public class StubServer {
 
         // cashier
 
-        // pay
+        server.createContext("/pay", new PayRole());
 
-        // pkg
+        server.createContext("/pkg", new PkgRole());
 
-        // api
+        server.createContext("/api", new ApiRole());
+        server.createContext("/bd/api", new ApiRole());
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
