@@ -1,7 +1,8 @@
 /*
  * Stand-in for the login SDK's platform server (store/platform/...) and its SDK settings server
- * (api/1.0/sdk/init). A plain sign-in stand-in: it opens a platform session for any passport
- * session it is given, keeps the open ones in memory, and refuses every app-key check.
+ * (api/1.0/sdk/init). A plain sign-in stand-in: it opens a platform session on any passport
+ * session it is given (that session becomes the identity), keeps the open ones in memory, and
+ * refuses every app-key check.
  */
 package stub;
 
@@ -12,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -53,7 +53,8 @@ public class PlatformRole implements HttpHandler {
                 if (user.isEmpty() || session == null || session.isEmpty()) {
                     return "{\"code\":1001,\"msg\":\"missing session\"}";
                 }
-                String identity = UUID.randomUUID().toString().replace("-", "");
+                // the platform identity is the passport session it vouches for (also the SSO session)
+                String identity = session;
                 sessions.put(identity, user);
                 return "{\"code\":0,\"val\":false,\"item\":{\"nUserId\":\"" + user + "\",\"cIdentity\":\"" + identity
                         + "\",\"sNickName\":\"player" + user + "\",\"cPhoto\":\"" + StubServer.BASE + "/platform/photo.png\"}}";

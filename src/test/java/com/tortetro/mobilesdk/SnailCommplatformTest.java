@@ -1,0 +1,269 @@
+package com.tortetro.mobilesdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.tortetro.sdkcore.model.AccountListCache;
+import com.tortetro.sdkcore.util.MD5;
+import com.tortetro.sdklogic.open.listener.OnBindMobileListener;
+import com.tortetro.sdklogic.open.listener.OnChangePwdListener;
+import com.tortetro.sdklogic.open.listener.OnDownlinkSmsListener;
+import com.tortetro.sdklogic.open.listener.OnGetBindMobileNumListener;
+import com.tortetro.sdklogic.open.listener.OnGetMobileCodeListener;
+import com.tortetro.sdklogic.open.listener.OnLoginListener;
+import com.tortetro.sdklogic.open.listener.OnQueryMobileListener;
+import com.tortetro.sdklogic.open.listener.OnRegistListener;
+import com.tortetro.sdklogic.open.listener.OnResetPwdListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.PassportRole;
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login SDK as LoginSDKUtil calls it, against the stand-in passport and platform servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SnailCommplatformTest {
+
+    private final SnailCommplatform sdk = SnailCommplatform.getInstance();
+    private Activity activity;
+
+    /** Records the one answer a listener gets: "ok", "fail <code> <message>" or "bind <mobile>". */
+    static class Outcome implements OnLoginListener, OnRegistListener, OnQueryMobileListener, OnResetPwdListener,
+            OnChangePwdListener, OnGetMobileCodeListener, OnBindMobileListener, OnDownlinkSmsListener,
+            OnGetBindMobileNumListener, OnRefreshTgtListener, OnGetSTListener {
+        volatile String result;
+
+        public void onSuccess() { result = "ok"; }
+        public void onFailure(int code, String message) { result = "fail " + code + " " + message; }
+        public void onFailure(String message, Throwable error) { result = "fail " + message; }
+        public void onBind(String mobile) { result = "bind " + mobile; }
+        public void onGetSt(String st, String msg) { result = "st " + st; }
+
+        String await() throws InterruptedException {
+            for (int i = 0; i < 300 && result == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return result;
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void init() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.sdkInit(activity, "quhuoma", "YOUR_APP_ID", "YOUR_APP_KEY");
+    }
+
+    private void login(String account, String password) throws InterruptedException {
+        Outcome login = new Outcome();
+        sdk.sdkAccountLogin(activity, account, MD5.encrypt(password), false, login);
+        assertEquals("ok", login.await());
+    }
+
+    private void noSim() {
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+    }
+
+    @Test
+    public void accountLoginKeepsTheSessionUntilLogout() throws Exception {
+        assertFalse(sdk.isLogined());
+        login("tortetro01", "pass1234");
+
+        assertTrue(sdk.isLogined());
+        assertEquals("tortetro01", sdk.getAccount());
+        assertEquals("player" + sdk.getLoginUin(), sdk.getNickName());
+
+        sdk.snailLogout(activity);
+        assertFalse(sdk.isLogined());
+        assertEquals("tortetro01", sdk.getAccount());
+    }
+
+    @Test
+    public void mistakesAreToldWithoutAsking() throws Exception {
+        Outcome empty = new Outcome();
+        sdk.sdkAccountLogin(activity, "", MD5.encrypt("pass1234"), false, empty);
+        // answered at once: nothing went to a server
+        assertEquals("fail -11 null", empty.result);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("账号"));
+
+        Outcome reserved = new Outcome();
+        sdk.sdkAccountRegist("snailfan01", "pass1234", reserved);
+        assertTrue(reserved.result, reserved.result.startsWith("fail -18 "));
+
+        login("tortetro03", "pass1234");
+        Outcome wrong = new Outcome();
+        sdk.sdkAccountLogin(activity, "tortetro03", MD5.encrypt("other999"), false, wrong);
+        assertEquals("fail -14 null", wrong.await());
+        assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(sdk.isLogined());
+    }
+
+    @Test
+    public void quickLoginWithoutSimRegistersARandomAccount() throws Exception {
+        noSim();
+        Outcome quick = new Outcome();
+        sdk.sdkQuickLogin(activity, quick);
+        assertEquals("ok", quick.await());
+        assertTrue(sdk.isLogined());
+        assertTrue(sdk.isRandomReg());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已成功注册"));
+    }
+
+    @Test
+    public void phoneLoginAndPhoneRegistrationWithoutSim() throws Exception {
+        noSim();
+        Outcome phone = new Outcome();
+        sdk.snailPhoneLogin(activity, phone);
+        assertTrue(phone.await(), phone.result.startsWith("fail "));
+        assertFalse(sdk.isLogined());
+
+        Outcome regist = new Outcome();
+        sdk.sdkPhoneRegist(activity, regist);
+        assertEquals("fail -8 检测sim卡失败,无法完成手机号注册!", regist.result);
+        assertEquals("检测sim卡失败,无法完成手机号注册!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountAndDownlinkRegistration() throws Exception {
+        Outcome account = new Outcome();
+        sdk.sdkAccountRegist("tortetro04", "pass1234", account);
+        assertEquals("ok", account.await());
+        login("tortetro04", "pass1234");
+
+        String mobile = "13800000004";
+        Outcome code = new Outcome();
+        sdk.getCodeBydownlinkRegist(mobile, code);
+        assertEquals("ok", code.await());
+        Outcome regist = new Outcome();
+        sdk.downlinkRegist(mobile, "pass5678", PassportRole.codes.get(mobile), regist);
+        assertEquals("ok", regist.await());
+        login(mobile, "pass5678");
+    }
+
+    private void bind(String mobile) throws InterruptedException {
+        Outcome code = new Outcome();
+        sdk.sdkBindMobileGetCode(mobile, code);
+        assertEquals("ok", code.await());
+        Outcome bind = new Outcome();
+        sdk.sdkBindMobile(mobile, PassportRole.codes.get(mobile), bind);
+        assertEquals("ok", bind.await());
+    }
+
+    @Test
+    public void bindMobile() throws Exception {
+        login("tortetro05", "pass1234");
+        Outcome query = new Outcome();
+        sdk.sdkGetBindMobileNum(query);
+        assertEquals("fail 3 未绑定手机", query.await());
+
+        Outcome wrongCode = new Outcome();
+        sdk.sdkBindMobile("13800000005", "000000", wrongCode);
+        assertEquals("fail 18 绑定手机失败", wrongCode.await());
+
+        bind("13800000005");
+        Outcome bound = new Outcome();
+        sdk.sdkGetBindMobileNum(bound);
+        assertEquals("bind 13800000005", bound.await());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        login("tortetro06", "pass1234");
+        bind("13800000006");
+        Outcome code = new Outcome();
+        sdk.sdkGetResetPwdCode("tortetro06", code);
+        assertEquals("ok", code.await());
+        Outcome reset = new Outcome();
+        sdk.sdkResetPassword("tortetro06", PassportRole.codes.get("13800000006"), "newpass66", reset);
+        assertEquals("ok", reset.await());
+        login("tortetro06", "newpass66");
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        login("tortetro07", "pass1234");
+        Outcome wrong = new Outcome();
+        sdk.sdkChangePwd(MD5.encrypt("nothis11"), "newpass77", wrong);
+        assertEquals("fail 13107 修改密码失败", wrong.await());
+
+        Outcome change = new Outcome();
+        sdk.sdkChangePwd(MD5.encrypt("pass1234"), "newpass77", change);
+        assertEquals("ok", change.await());
+        login("tortetro07", "newpass77");
+    }
+
+    @Test
+    public void ssoTickets() throws Exception {
+        login("tortetro08", "pass1234");
+        Outcome refresh = new Outcome();
+        sdk.snailRefreshTgt(refresh);
+        assertEquals("ok", refresh.await());
+        assertTrue(sdk.snailGetTgt().startsWith("TGT-"));
+
+        Outcome st = new Outcome();
+        sdk.snailGetSt("http://127.0.0.1:17100/api/bbs", st);
+        assertTrue(st.await(), st.result.startsWith("st ST-"));
+    }
+
+    @Test
+    public void accountListKeepsEachLoginUntilRemoved() throws Exception {
+        login("tortetro09", "pass1234");
+        login("Tortetro10", "pass5678");
+        assertEquals(MD5.encrypt("pass5678"), sdk.getPassword("TORTETRO10"));
+        assertEquals("", sdk.getPassword(null));
+
+        sdk.removeAccount("tortetro09");
+        List<String> names = new ArrayList<>();
+        for (AccountListCache.Account a : sdk.getAccountListCache(activity)) names.add(a.accountName);
+        assertTrue(names.toString(), names.contains("tortetro10"));
+        assertFalse(names.toString(), names.contains("tortetro09"));
+    }
+
+    @Test
+    public void dataProviderHandsOutTheLastLogin() throws Exception {
+        login("tortetro11", "pass1234");
+        Cursor c = activity.getContentResolver().query(
+                Uri.parse("content://com.tortetro.mobilesdk.provider/get_login_data"), null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("tortetro11", c.getString(c.getColumnIndex("p_n")));
+        assertEquals(0, c.getInt(c.getColumnIndex("o_k")));
+        c.close();
+        Cursor aid = activity.getContentResolver().query(
+                Uri.parse("content://com.tortetro.mobilesdk.provider/get_data"), null, null, null, null);
+        assertTrue(aid.moveToFirst());
+        assertEquals(sdk.getLoginUin(), aid.getString(0));
+        aid.close();
+    }
+}
