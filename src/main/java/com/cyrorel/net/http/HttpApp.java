@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.cyrorel.utils.ResUtil;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,7 +31,7 @@ public class HttpApp {
 	private boolean showErrorToast = true;
 	private boolean dialogAutoDismiss = true;
 	private ProgressDialog dialog;
-	private Set<HttpSession> pending = new HashSet<HttpSession>();
+	private List<HttpSession> pending = new ArrayList<HttpSession>();
 
 	public HttpApp(Context context) {
 		this.context = context;
@@ -89,7 +89,7 @@ public class HttpApp {
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface d) {
-					for (HttpSession session : new HashSet<HttpSession>(pending)) {
+					for (HttpSession session : new ArrayList<HttpSession>(pending)) {
 						deliver(new HttpResult(session, HttpResult.HttpError.CANCEL));
 					}
 				}

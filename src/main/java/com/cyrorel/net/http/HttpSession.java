@@ -132,7 +132,6 @@ public class HttpSession {
 			connection.setConnectTimeout(CONNECT_TIMEOUT);
 			connection.setReadTimeout(READ_TIMEOUT);
 			connection.setRequestMethod(httpMethod.name());
-			connection.setInstanceFollowRedirects(false);
 			if (hasBody) {
 				connection.setRequestProperty("Content-Type", contentType == ContentType.JSON || jsonParam != null
 						? "application/json;charset=UTF-8" : "application/x-www-form-urlencoded;charset=UTF-8");
