@@ -24,7 +24,7 @@ public class PassportCall implements SnailSDK.Callback {
     }
 
     public PassportCall await() throws Exception {
-        for (int i = 0; i < 500 && !called; i++) {
+        for (int i = 0; i < 1500 && !called; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

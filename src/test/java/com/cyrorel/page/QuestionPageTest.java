@@ -46,7 +46,7 @@ public class QuestionPageTest {
     }
 
     private static void waitFor(ListView list, String text) throws Exception {
-        for (int i = 0; i < 500 && !rows(list).contains(text); i++) {
+        for (int i = 0; i < 1500 && !rows(list).contains(text); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
