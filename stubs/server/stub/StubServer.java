@@ -44,7 +44,7 @@ public class StubServer {
 
         server.createContext("/stats", new StatsRole());
 
-        // cashier
+        server.createContext("/cashier", new CashierRole());
 
         server.createContext("/pay", new PayRole());
 
