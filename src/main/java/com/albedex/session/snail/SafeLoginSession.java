@@ -43,7 +43,6 @@ public class SafeLoginSession extends MSHttpSession {
         addBillingPair("username", BillingEncode.enCode(account, "GBK"));
         addBillingPair("password", pwd);
         addBillingPair("clientIp", CommonUtil.getLocalIp());
-        addBillingPair("clientType", "AN");
         addBillingPair("deviceNo", deviceNo);
         addBillingPair("deviceName", deviceName);
         addHeaderArgs(contentUrl, getBillingPairList());
