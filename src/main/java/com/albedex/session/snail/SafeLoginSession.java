@@ -32,8 +32,8 @@ public class SafeLoginSession extends MSHttpSession {
     public SafeLoginSession(String appId, String account, String password, String deviceNo, String deviceName, Boolean isPWDMD5) {
         String host = DataCache.getInstance().hostParams.hostSafe;
         //http://host/sdk/mobile/device/$(appid)/login
-        String contentUrl = "%s/sdk/mobile/device/"+appId+"/login";
-        String address = String.format(contentUrl, host);
+        String contentUrl = "/sdk/mobile/device/"+appId+"/login";
+        String address = String.format("%s"+contentUrl, host);
         setAddress(address);
         setContentType(HttpSession.ContentType.JSON);
 

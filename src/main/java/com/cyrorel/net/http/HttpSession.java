@@ -132,7 +132,6 @@ public class HttpSession {
 			connection.setConnectTimeout(CONNECT_TIMEOUT);
 			connection.setReadTimeout(READ_TIMEOUT);
 			connection.setRequestMethod(httpMethod.name());
-			connection.setInstanceFollowRedirects(false);
 			if (hasBody) {
 				connection.setRequestProperty("Content-Type", contentType == ContentType.JSON || jsonParam != null
 						? "application/json;charset=UTF-8" : "application/x-www-form-urlencoded;charset=UTF-8");
@@ -153,7 +152,7 @@ public class HttpSession {
 			for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
 				if (entry.getKey() != null) {
 					for (String value : entry.getValue()) {
-						responseHeaders.add(new HttpPair(entry.getKey(), value));
+						responseHeaders.add(new HttpPair(headerName(entry.getKey()), value));
 					}
 				}
 			}
@@ -183,6 +182,17 @@ public class HttpSession {
 				connection.disconnect();
 			}
 		}
+	}
+
+	/** Header names are case-insensitive; callers compare with the usual form, e.g. "Set-Cookie". */
+	private static String headerName(String name) {
+		StringBuilder builder = new StringBuilder(name.length());
+		boolean upper = true;
+		for (char c : name.toCharArray()) {
+			builder.append(upper ? Character.toUpperCase(c) : Character.toLowerCase(c));
+			upper = c == '-';
+		}
+		return builder.toString();
 	}
 
 	private static String charset(String type) {
