@@ -9,7 +9,6 @@ import com.albedex.SnailSDK;
 import com.albedex.SnailSSOManager;
 import com.albedex.data.Account;
 import com.albedex.data.DataCache;
-import com.albedex.session.base.BillingSecurity;
 import com.snail.pay.sdk.SnailPay;
 import com.snail.pay.sdk.listener.PaymentListener;
 import com.tortetro.sdkcore.aas.logic.SdkServerUtil;
@@ -90,9 +89,8 @@ public class SnailCommplatform {
         writer.saveLoginChannel(channelId);
         writer.saveChannelId(channelId);
         Const.curSDKType = SDKType.STORE;
-        // the passport client's access identity for the user platform
-        BillingSecurity security = BillingSecurity.securitySandbox2;
-        SnailSDK.InitParams(appContext, security.accessId, security.accessPasswd, security.accessType, security.seed);
+        // the app's id and key are its passport access; type 5 is the user platform's (cf. BillingSecurity)
+        SnailSDK.InitParams(appContext, appId, appKey, "5", appKey);
         new SharedReader().checkChangPwdFlag();
         new InitRequset().getSmsTime(appId, appKey);
         new Thread(new Runnable() {
