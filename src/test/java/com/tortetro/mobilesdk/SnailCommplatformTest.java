@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.tortetro.sdkcore.aas.logic.SnailLog;
 import com.tortetro.sdkcore.model.AccountListCache;
 import com.tortetro.sdkcore.util.MD5;
 import com.tortetro.sdklogic.open.listener.OnBindMobileListener;
@@ -21,6 +22,7 @@ import com.tortetro.sdklogic.open.listener.OnQueryMobileListener;
 import com.tortetro.sdklogic.open.listener.OnRegistListener;
 import com.tortetro.sdklogic.open.listener.OnResetPwdListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,10 +81,17 @@ public class SnailCommplatformTest {
 
     @Before
     public void init() {
+        // the event logs belong to the statistics part; keep their queue out of these tests
+        SnailLog.needCollect = false;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.sdkInit(activity, "quhuoma", "YOUR_APP_ID", "YOUR_APP_KEY");
+    }
+
+    @After
+    public void collectAgain() {
+        SnailLog.needCollect = true;
     }
 
     private void login(String account, String password) throws InterruptedException {
