@@ -51,15 +51,15 @@ import org.json.JSONObject;
 public class SdkServerUtil {
 
     public static final String TAG = "SdkServerUtil";
-    private static final String HOST = host("tortetro_platform_host", "https://api.platform.example/store/platform/");
-    private static final String APP_KEY_URL = HOST + "sdk/appkey/exist";
-    private static final String CHECK_USER_ACTIVE_URL = HOST + "sdk/user/active";
-    private static final String ROLE_GETROLE_URL = HOST + "sdk/user/role";
-    private static final String LOGIN_URL = HOST + "sdk/login";
-    private static final String LOGIN_ROLEIDENTITY_URL = HOST + "sdk/user/role/identity";
-    private static final String LOGOUT_URL = HOST + "sdk/user/logout";
-    private static final String LOGIN_VERIFY_URL = HOST + "sdk/online";
-    private static final String FEEDBACK_URL = HOST + "center/user/feedback";
+    private static final String APP_KEY_URL = "https://api.platform.example/store/platform/sdk/appkey/exist";
+    private static final String CHECK_USER_ACTIVE_URL = "https://api.platform.example/store/platform/sdk/user/active";
+    private static final String ROLE_GETROLE_URL = "https://api.platform.example/store/platform/sdk/user/role";
+    private static final String LOGIN_URL = "https://api.platform.example/store/platform/sdk/login";
+    private static final String LOGIN_ROLEIDENTITY_URL = "https://api.platform.example/store/platform/sdk/user/role/identity";
+    private static final String LOGOUT_URL = "https://api.platform.example/store/platform/sdk/user/logout";
+    private static final String LOGIN_VERIFY_URL = "https://api.platform.example/store/platform/sdk/online";
+    private static final String FEEDBACK_URL = "https://api.platform.example/store/platform/center/user/feedback";
+    private static final String HOST = "https://api.platform.example/store/platform/";
 
     /**
      * A host setting: the string resource of that name when the app has one, else the default.
@@ -68,6 +68,11 @@ public class SdkServerUtil {
         Context context = SnailData.getInstance().getContext();
         int id = context == null ? 0 : SnailUtil.getResId(context, name, "string");
         return id == 0 ? defaultValue : context.getString(id);
+    }
+
+    /** A platform URL on the host set by tortetro_platform_host. */
+    private static String url(String address) {
+        return host("tortetro_platform_host", HOST) + address.substring(HOST.length());
     }
 
     /**
@@ -85,7 +90,7 @@ public class SdkServerUtil {
     public static void verifyAppInfo() {
 
         StringBuilder data = new StringBuilder();
-        data.append(APP_KEY_URL).append("?").append("nAppId").append("=")
+        data.append(url(APP_KEY_URL)).append("?").append("nAppId").append("=")
                 .append(SnailData.getInstance().getAppId()).append("&")
                 .append("cAppkey").append("=")
                 .append(SnailData.getInstance().getAppKey());
@@ -143,7 +148,7 @@ public class SdkServerUtil {
 
         LogUtil.d("TAG", "getActiveState params is " + params.toString());
 
-        client.get(CHECK_USER_ACTIVE_URL, params, new AsyncHttpResponseHandler() {
+        client.get(url(CHECK_USER_ACTIVE_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -271,10 +276,10 @@ public class SdkServerUtil {
         params.put("cPlatformVersion", StoreFileUtil.getPlatformVersion());
         params.put("cSdkVersion", "2.0.3");
 
-        LogUtil.d("TAG", "islogin url is ===== " + LOGIN_URL);
+        LogUtil.d("TAG", "islogin url is ===== " + url(LOGIN_URL));
         LogUtil.d("TAG", "islogin params is " + params.toString());
 
-        client.post(LOGIN_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(LOGIN_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -379,7 +384,7 @@ public class SdkServerUtil {
 
         LogUtil.d("TAG", "getRoleData params is " + params.toString());
 
-        client.get(ROLE_GETROLE_URL, params, new AsyncHttpResponseHandler() {
+        client.get(url(ROLE_GETROLE_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -452,7 +457,7 @@ public class SdkServerUtil {
 
         LogUtil.d(TAG, "getRoleIdentity data is " + params.toString());
 
-        client.post(LOGIN_ROLEIDENTITY_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(LOGIN_ROLEIDENTITY_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -584,7 +589,7 @@ public class SdkServerUtil {
         params.put("uuid", new SharedReader().getUuid());
 
         LogUtil.d("TAG", "logout params is " + params.toString());
-        client.post(LOGOUT_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(LOGOUT_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -620,7 +625,7 @@ public class SdkServerUtil {
 
         try {
 
-            String reslut = HttpUtil.sendPostRequestTime(LOGIN_VERIFY_URL, params.toString(), 5000, 10000);
+            String reslut = HttpUtil.sendPostRequestTime(url(LOGIN_VERIFY_URL), params.toString(), 5000, 10000);
 
             JSONObject json = new JSONObject(reslut);
 
@@ -754,7 +759,7 @@ public class SdkServerUtil {
 
         LogUtil.d("TAG", "feedBack data is " + params.toString());
 
-        client.post(FEEDBACK_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(FEEDBACK_URL), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

@@ -29,7 +29,7 @@ public class SnailLog {
     public static final String LINE_SEPARATOR = "|";
     public static final String TAG = "SnailLog";
 
-    public static final String DOMAIN = SdkServerUtil.host("tortetro_log_domain", "sqm.woniu.com");
+    public static final String DOMAIN = "sqm.woniu.com";
 
     public static final String ACTIONIMP = "actionimp.json";
 
@@ -71,7 +71,7 @@ public class SnailLog {
     /**
      * 统计请求地址
      */
-    private static final String mAppstaticUrl = SdkServerUtil.host("tortetro_log_collect_url", "http://dm.app.snail.com/collect/freestore.json?");
+    private static final String mAppstaticUrl = "http://dm.app.snail.com/collect/freestore.json?";
 
     /**
      * 初始化游戏基本信息
@@ -133,7 +133,7 @@ public class SnailLog {
                     + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
                     + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
             LogUtil.d(TAG, "collectActive params is " + commitParams);
-            String url = "http://" + DOMAIN + "/" + ACTIONIMP + "?" + commitParams;
+            String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
             SnailStatistics.commitOneEvent(context, url, false, null);
             SnailStatistics.commitOneEvent(context, buildUrl(act_id), "", "");
             // The flag is cleared only after both events are queued, and commit writes it
@@ -169,7 +169,7 @@ public class SnailLog {
                 + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip=" + sServerIp
                 + "&mac_addr=" + mac + "&v_key=" + v_key;
         LogUtil.d(TAG, "collectInit params is " + commitParams);
-        String url = "http://" + DOMAIN + "/" + ACTIONIMP + "?" + commitParams;
+        String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
         SnailStatistics.commitOneEvent(context, url, false, null);
         SnailStatistics.commitOneEvent(context, buildUrl(act_id), "", "");
     }
@@ -201,7 +201,7 @@ public class SnailLog {
                 + "&server_ip=" + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
         LogUtil.d(TAG, "collectLogin params is " + commitParams);
 
-        String url = "http://" + DOMAIN + "/" + ACTIONIMP + "?" + commitParams;
+        String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
         SnailStatistics.commitOneEvent(context, url, false, null);
         SnailStatistics.commitOneEvent(context, buildUrl(act_id), "", "");
     }
@@ -231,7 +231,7 @@ public class SnailLog {
                 + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
                 + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
         LogUtil.d(TAG, "collectLogout params is " + commitParams);
-        String url = "http://" + DOMAIN + "/" + ACTIONIMP + "?" + commitParams;
+        String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
 
         // The SDK usage time goes in both the fourth argument and the c parameter of the second
         // URL.
@@ -265,7 +265,7 @@ public class SnailLog {
                 + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
 
         LogUtil.d(TAG, "collectOnResume params is " + commitParams);
-        String url = "http://" + DOMAIN + "/" + ACTIONIMP + "?" + commitParams;
+        String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
 
         SnailStatistics.commitOneEvent(context, url, true, null);
         SnailStatistics.commitOneEvent(context, buildUrl(act_id), "", "");
@@ -298,7 +298,7 @@ public class SnailLog {
                 + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
 
         LogUtil.d(TAG, "collectOnPause params is " + commitParams);
-        String url = "http://" + DOMAIN + "/" + ACTIONIMP + "?" + commitParams;
+        String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
 
         // The time spent in the foreground goes to both events. Here the freestore.json event is
         // committed before the actionimp one.
@@ -423,6 +423,11 @@ public class SnailLog {
     }
 
 
+    /** The actionimp host: string resource tortetro_log_domain, else DOMAIN. */
+    private static String domain() {
+        return SdkServerUtil.host("tortetro_log_domain", DOMAIN);
+    }
+
     /**
      * Shortcut used by events that carry no extra content: the c parameter is sent empty.
      */
@@ -446,7 +451,7 @@ public class SnailLog {
         String eStr = "e=";
         String rStr = "r=";
         String cStr = "c=" + c;
-        return mAppstaticUrl + eIdStr + "&" + aIdStr + "&" + accStr + "&"
+        return SdkServerUtil.host("tortetro_log_collect_url", mAppstaticUrl) + eIdStr + "&" + aIdStr + "&" + accStr + "&"
                 + s + "&" + eStr + "&" + rStr + "&" + cStr;
 
     }
