@@ -25,10 +25,10 @@ import com.tortetro.sdkcore.util.LogUtil;
 import com.tortetro.sdkcore.util.MD5;
 import com.tortetro.sdkcore.util.PhoneUtil;
 import com.tortetro.sdkcore.util.SnailUtil;
-import com.tortetro.sdkcore.util.StoreFileUtil;
-import com.tortetro.sdkhttp.AsyncHttpClient;
+import com.snail.sdk.core.util.StoreFileUtil;
+import com.loopj.android.http.AsyncHttpClient;
 import com.tortetro.sdkhttp.AsyncHttpResponseHandler;
-import com.tortetro.sdkhttp.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.albedex.SnailRegisterManager;
 import com.albedex.SnailSDK;
 
@@ -59,6 +59,21 @@ public class SdkServerUtil {
     private static final String LOGOUT_URL = "https://api.platform.example/store/platform/sdk/user/logout";
     private static final String LOGIN_VERIFY_URL = "https://api.platform.example/store/platform/sdk/online";
     private static final String FEEDBACK_URL = "https://api.platform.example/store/platform/center/user/feedback";
+    private static final String HOST = "https://api.platform.example/store/platform/";
+
+    /**
+     * A host setting: the string resource of that name when the app has one, else the default.
+     */
+    public static String host(String name, String defaultValue) {
+        Context context = SnailData.getInstance().getContext();
+        int id = context == null ? 0 : SnailUtil.getResId(context, name, "string");
+        return id == 0 ? defaultValue : context.getString(id);
+    }
+
+    /** A platform URL on the host set by tortetro_platform_host. */
+    private static String url(String address) {
+        return host("tortetro_platform_host", HOST) + address.substring(HOST.length());
+    }
 
     /**
      * Startup result: 0 means the check has not finished, 1 means the app id and key passed (and
@@ -75,7 +90,7 @@ public class SdkServerUtil {
     public static void verifyAppInfo() {
 
         StringBuilder data = new StringBuilder();
-        data.append(APP_KEY_URL).append("?").append("nAppId").append("=")
+        data.append(url(APP_KEY_URL)).append("?").append("nAppId").append("=")
                 .append(SnailData.getInstance().getAppId()).append("&")
                 .append("cAppkey").append("=")
                 .append(SnailData.getInstance().getAppKey());
@@ -133,7 +148,7 @@ public class SdkServerUtil {
 
         LogUtil.d("TAG", "getActiveState params is " + params.toString());
 
-        client.get(CHECK_USER_ACTIVE_URL, params, new AsyncHttpResponseHandler() {
+        client.get(url(CHECK_USER_ACTIVE_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -261,10 +276,10 @@ public class SdkServerUtil {
         params.put("cPlatformVersion", StoreFileUtil.getPlatformVersion());
         params.put("cSdkVersion", "2.0.3");
 
-        LogUtil.d("TAG", "islogin url is ===== " + LOGIN_URL);
+        LogUtil.d("TAG", "islogin url is ===== " + url(LOGIN_URL));
         LogUtil.d("TAG", "islogin params is " + params.toString());
 
-        client.post(LOGIN_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(LOGIN_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -369,7 +384,7 @@ public class SdkServerUtil {
 
         LogUtil.d("TAG", "getRoleData params is " + params.toString());
 
-        client.get(ROLE_GETROLE_URL, params, new AsyncHttpResponseHandler() {
+        client.get(url(ROLE_GETROLE_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -442,7 +457,7 @@ public class SdkServerUtil {
 
         LogUtil.d(TAG, "getRoleIdentity data is " + params.toString());
 
-        client.post(LOGIN_ROLEIDENTITY_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(LOGIN_ROLEIDENTITY_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -574,7 +589,7 @@ public class SdkServerUtil {
         params.put("uuid", new SharedReader().getUuid());
 
         LogUtil.d("TAG", "logout params is " + params.toString());
-        client.post(LOGOUT_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(LOGOUT_URL), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -610,7 +625,7 @@ public class SdkServerUtil {
 
         try {
 
-            String reslut = HttpUtil.sendPostRequestTime(LOGIN_VERIFY_URL, params.toString(), 5000, 10000);
+            String reslut = HttpUtil.sendPostRequestTime(url(LOGIN_VERIFY_URL), params.toString(), 5000, 10000);
 
             JSONObject json = new JSONObject(reslut);
 
@@ -744,7 +759,7 @@ public class SdkServerUtil {
 
         LogUtil.d("TAG", "feedBack data is " + params.toString());
 
-        client.post(FEEDBACK_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url(FEEDBACK_URL), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
