@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +46,6 @@ import stub.StubServer;
 
 /** The cashier driven through BillingService as a caller does, against the stand-in: nothing gets paid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BillingServiceTest {
 
     private Activity caller;

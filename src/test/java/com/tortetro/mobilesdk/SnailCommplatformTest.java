@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The login SDK as LoginSDKUtil calls it, against the stand-in passport and platform servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SnailCommplatformTest {
 
     private final SnailCommplatform sdk = SnailCommplatform.getInstance();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -28,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stub.StubServer;
 
 /** The recharge centres SnailPay opens: store, game and pay-by-confirm. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SnailPayTest {
 
     private final PaymentCenterListener.OnFinishListener listener = new PaymentCenterListener.OnFinishListener() {
