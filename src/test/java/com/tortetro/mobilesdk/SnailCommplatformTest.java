@@ -1,6 +1,5 @@
 package com.tortetro.mobilesdk;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,8 +81,6 @@ public class SnailCommplatformTest {
     public void init() {
         // the event logs belong to the statistics part; keep their queue out of these tests
         SnailLog.needCollect = false;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.sdkInit(activity, "quhuoma", "YOUR_APP_ID", "YOUR_APP_KEY");
     }
@@ -246,6 +242,12 @@ public class SnailCommplatformTest {
         assertTrue(st.await(), st.result.startsWith("st ST-"));
     }
 
+    private List<String> accountList() {
+        List<String> names = new ArrayList<>();
+        for (AccountListCache.Account a : sdk.getAccountListCache(activity)) names.add(a.accountName);
+        return names;
+    }
+
     @Test
     public void accountListKeepsEachLoginUntilRemoved() throws Exception {
         login("tortetro09", "pass1234");
@@ -253,11 +255,9 @@ public class SnailCommplatformTest {
         assertEquals(MD5.encrypt("pass5678"), sdk.getPassword("TORTETRO10"));
         assertEquals("", sdk.getPassword(null));
 
-        sdk.removeAccount("tortetro09");
-        List<String> names = new ArrayList<>();
-        for (AccountListCache.Account a : sdk.getAccountListCache(activity)) names.add(a.accountName);
-        assertTrue(names.toString(), names.contains("tortetro10"));
-        assertFalse(names.toString(), names.contains("tortetro09"));
+        sdk.removeAccount("tortetro10");
+        assertFalse(accountList().contains("tortetro10"));
+        assertTrue(accountList().contains("tortetro09"));
     }
 
     @Test
