@@ -13,20 +13,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaratia.WorldWideCard.R;
-import com.snail.pay.sdk.core.PayService;
-import com.snail.pay.sdk.core.entry.Platforms;
 import com.snail.pay.sdk.fragment.store.PaymentContainerActivity;
-import com.snail.pay.sdk.listener.FinishInitListener;
-import com.snail.pay.sdk.listener.PaymentListener;
-import com.snail.sdk.core.SDKType;
+import com.tortetro.snailsdk_pay.open.SnailPaySdk;
+import com.tortetro.snailsdk_pay.open.listener.GetPlatformsLintener;
+import com.tortetro.snailsdk_pay.open.listener.InitChargeSdkLintener;
+import com.tortetro.snailsdk_pay.open.listener.OnChargeFinishLintener;
+import com.tortetro.snailsdk_pay.open.model.ChargePlatform;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Shared steps of the pay SDK tests: init, the channel list, waiting on the stand-in server. */
+/**
+ * Shared steps of the pay SDK tests, as LoginSDKUtil takes them through SnailPaySdk: init, the
+ * channel list, the jump; and waiting on the stand-in server.
+ */
 public class PayFlow {
 
     /** Runs the main looper (and its clock) until the condition holds; fails after about 15 s. */
@@ -39,13 +43,11 @@ public class PayFlow {
         assertTrue("timed out waiting for " + what, condition.call());
     }
 
-    /** initCharge as LoginSDKUtil does it (194/9, store) and the channel list from the stand-in. */
+    /** initChargeSdk as LoginSDKUtil does it (194/9) and the channel list from the stand-in. */
     public static Activity initWithPlatforms(String account) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChargeParams params = new ChargeParams();
-        params.setAccount(account);
         final boolean[] done = new boolean[2];
-        SnailDirectPay.initCharge(host, "194", "9", SDKType.STORE, params, new FinishInitListener() {
+        SnailPaySdk.initChargeSdk(host, "194", "9", account, new InitChargeSdkLintener() {
             @Override
             public void onSuccess() {
                 done[0] = true;
@@ -56,25 +58,25 @@ public class PayFlow {
             }
         });
         assertTrue(done[0]);
-        SnailDirectPay.getPlatforms(host, new PayService.OnRequestListener<Platforms>() {
+        SnailPaySdk.getChargePlatforms(host, new GetPlatformsLintener() {
             @Override
-            public void onSuccess(Platforms entry) {
-                done[1] = true;
+            public void onSuccess(List<ChargePlatform> platforms) {
+                done[1] = platforms.size() > 0;
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onFailed(String msg) {
             }
         });
         waitFor("platforms", () -> done[1]);
         return host;
     }
 
-    /** Opens a channel as a caller does (init, list, toChargeActivity) and waits for its screen. */
+    /** Opens a channel through SnailPaySdk.toChargeActivity and waits for its screen. */
     public static PaymentContainerActivity jump(int platformId, final Class<? extends Fragment> screen,
-                                                PaymentListener.OnFinishListener listener) throws Exception {
+                                                OnChargeFinishLintener listener) throws Exception {
         Activity host = initWithPlatforms("tester");
-        SnailDirectPay.toChargeActivity(host, platformId, 0, listener);
+        SnailPaySdk.toChargeActivity(host, platformId, 0, listener);
         Intent intent = shadowOf(host).getNextStartedActivity();
         final PaymentContainerActivity activity = Robolectric.buildActivity(PaymentContainerActivity.class, intent).setup().get();
         waitFor("the channel screen", () -> screen.isInstance(current(activity))

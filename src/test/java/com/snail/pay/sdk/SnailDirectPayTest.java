@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.quaratia.WorldWideCard.R;
@@ -27,8 +26,8 @@ import com.snail.pay.sdk.fragment.common.PayPhoneFragment;
 import com.snail.pay.sdk.fragment.common.PayUnFragment;
 import com.snail.pay.sdk.fragment.store.PayDirectOneFragment;
 import com.snail.pay.sdk.fragment.store.PaymentContainerActivity;
-import com.snail.pay.sdk.listener.LoginListener;
-import com.snail.pay.sdk.listener.PaymentCenterListener;
+import com.tortetro.snailsdk_pay.open.SnailPaySdk;
+import com.tortetro.snailsdk_pay.open.listener.OnChargeFinishLintener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,26 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stub.StubServer;
 
-/** init → channel list → toChargeActivity, one channel of each kind, against the stand-in. */
+/** SnailPaySdk init → channel list → toChargeActivity, one channel of each kind, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SnailDirectPayTest {
 
     private final List<Integer> finished = new ArrayList<>();
-    private final PaymentCenterListener.OnFinishListener listener = new PaymentCenterListener.OnFinishListener() {
+    private final OnChargeFinishLintener listener = new OnChargeFinishLintener() {
         @Override
-        public void loginProcess(Context activity, LoginListener loginListener) {
-        }
-
-        @Override
-        public void finishPayProcess(int action) {
-            finished.add(action);
+        public void finishPayProcess(int statusCode) {
+            finished.add(statusCode);
         }
     };
 
@@ -134,8 +130,18 @@ public class SnailDirectPayTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RechargeDataCache.getInstance().importParams = null;
 
-        SnailDirectPay.toChargeActivity(host, 100, 0, listener);
-        assertEquals(2, (int) finished.get(0));
+        SnailPaySdk.toChargeActivity(host, 100, 0, listener);
+        assertEquals("[2]", finished.toString());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownChannelOnlyShowsAToast() throws Exception {
+        Activity host = PayFlow.initWithPlatforms("tester");
+
+        SnailPaySdk.toChargeActivity(host, 999, 0, listener);
+        assertEquals(" 暂不支持该充值方式", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(finished.isEmpty());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quaratia.WorldWideCard.R;
 import com.snail.pay.sdk.fragment.base.PaySnailCardBaseFragment;
 import com.snail.pay.sdk.fragment.store.PaymentContainerActivity;
-import com.snail.pay.sdk.listener.PaymentListener;
+import com.tortetro.snailsdk_pay.open.listener.OnChargeFinishLintener;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,9 +48,9 @@ public class CaptchaDialogTest {
     @Test
     public void captchaTypedInTheDialogGoesWithTheOrder() throws Exception {
         PayRole.captchaNeeded = true;
-        PaymentContainerActivity activity = jump(100, PaySnailCardBaseFragment.class, new PaymentListener.OnFinishListener() {
+        PaymentContainerActivity activity = jump(100, PaySnailCardBaseFragment.class, new OnChargeFinishLintener() {
             @Override
-            public void finishPayProcess(int action) {
+            public void finishPayProcess(int statusCode) {
             }
         });
         type(activity, R.id.snailpay_input_password, "123456789012345678");
