@@ -44,6 +44,9 @@ public class MainActivityTest {
         assertEquals(4, tabs.getTabCount());
         String shown = Ui.texts(tabs);
         assertTrue(shown, shown.contains("Home") && shown.contains("BBS") && shown.contains("Card pick-up") && shown.contains("Mine"));
+
+        main.get().onBackPressed();
+        assertTrue(main.get().isFinishing());
         main.pause().stop().destroy();
     }
 
