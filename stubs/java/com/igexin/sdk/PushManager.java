@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Getui push SDK (com.igexin.sdk.PushManager), not served by any registry. There is
- * no push cloud here: initialize starts the given push service and remembers the intent service;
- * messages reach the intent service only as intents sent to it (see GTIntentService).
+ * no push cloud here: initialize starts the given push service; messages reach the intent service
+ * only as intents sent to it (see GTIntentService).
  */
 package com.igexin.sdk;
 
@@ -11,7 +11,6 @@ import android.content.Intent;
 public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
-    private Class<? extends GTIntentService> intentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -21,8 +20,8 @@ public class PushManager {
         context.startService(new Intent(context, userPushService));
     }
 
+    /** Nothing pushes here, so there is nothing to route to the service. */
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> userIntentService) {
-        intentService = userIntentService;
     }
 
     /** Nothing is connected, so no feedback can be sent. */

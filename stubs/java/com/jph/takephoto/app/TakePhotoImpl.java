@@ -10,13 +10,9 @@ import android.content.Intent;
 import com.jph.takephoto.compress.CompressConfig;
 
 public class TakePhotoImpl implements TakePhoto {
-    private final Activity activity;
-    private final TakeResultListener listener;
     private CompressConfig compressConfig;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
-        this.activity = activity;
-        this.listener = listener;
     }
 
     @Override
