@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quaratia.WorldWideCard.R;
@@ -82,6 +83,14 @@ public class PayFlow {
         waitFor("the channel screen", () -> screen.isInstance(current(activity))
                 && activity.findViewById(R.id.sanilpay_layout_main).isShown());
         return activity;
+    }
+
+    /** Taps the face value at index in the card grid once it is shown; waits for its price. */
+    public static void pickCard(final Activity activity, final int index, final String price) throws Exception {
+        final GridView grid = (GridView) activity.findViewById(R.id.snailpay_grid_view);
+        waitFor("the face values", () -> grid.isShown() && grid.getChildCount() > index);
+        grid.getChildAt(index).performClick();
+        waitFor("the price " + price, () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains(price));
     }
 
     public static Fragment current(FragmentActivity activity) {

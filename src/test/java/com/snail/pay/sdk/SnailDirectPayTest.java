@@ -4,6 +4,7 @@ import static com.snail.pay.sdk.PayFlow.alert;
 import static com.snail.pay.sdk.PayFlow.click;
 import static com.snail.pay.sdk.PayFlow.current;
 import static com.snail.pay.sdk.PayFlow.jump;
+import static com.snail.pay.sdk.PayFlow.pickCard;
 import static com.snail.pay.sdk.PayFlow.type;
 import static com.snail.pay.sdk.PayFlow.waitFor;
 import static com.snail.pay.sdk.PayFlow.waitForAlert;
@@ -83,7 +84,7 @@ public class SnailDirectPayTest {
     @Test
     public void mobileCardOrderStaysUnpaid() throws Exception {
         PaymentContainerActivity activity = jump(181, PayMobileCardBaseFragment.class, listener);
-        waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("100"));
+        pickCard(activity, 1, "50");
 
         click(activity, R.id.snailpay_pay_button);
         assertEquals("请输入手机充值卡卡号", alert());
@@ -97,7 +98,7 @@ public class SnailDirectPayTest {
     @Test
     public void smsOrderIsRefused() throws Exception {
         PaymentContainerActivity activity = jump(212, PaySmsBaseFragment.class, listener);
-        waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("10"));
+        pickCard(activity, 0, "10");
 
         click(activity, R.id.snailpay_pay_button);
         waitFor("order page", () -> current(activity) instanceof PayUnFragment);
@@ -112,7 +113,7 @@ public class SnailDirectPayTest {
     public void phonePayOrderStaysUnpaid() throws Exception {
         PaymentContainerActivity activity = jump(229, PayDirectOneFragment.class, listener);
         click(activity, R.id.snailpay_tab_tabs_layout_phone);
-        waitFor("a face value", () -> ((TextView) activity.findViewById(R.id.snailpay_text_price)).getText().toString().contains("100"));
+        pickCard(activity, 1, "50");
 
         click(activity, R.id.snailpay_pay_button);
         waitFor("phone page", () -> current(activity) instanceof PayPhoneFragment);
