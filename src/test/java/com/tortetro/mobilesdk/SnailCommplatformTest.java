@@ -1,7 +1,6 @@
 package com.tortetro.mobilesdk;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The login SDK as LoginSDKUtil calls it, against the stand-in passport and platform servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SnailCommplatformTest {
 
     private final SnailCommplatform sdk = SnailCommplatform.getInstance();
