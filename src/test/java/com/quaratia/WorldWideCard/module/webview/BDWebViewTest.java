@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 
+import com.quaratia.WorldWideCard.MainActivity;
 import com.quaratia.WorldWideCard.R;
 import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
 import com.quaratia.WorldWideCard.module.login.LoginFragment;
@@ -32,10 +34,9 @@ public class BDWebViewTest {
 
     @Test
     public void cardTabJsApi() throws Exception {
-        // the card pick-up tab, hosted alone
-        Intent intent = new Intent().putExtra(ContainerActivityWithNavbar.KEY, StrategyFragment.class.getName());
-        ContainerActivityWithNavbar main = Robolectric.buildActivity(ContainerActivityWithNavbar.class, intent).setup().get();
-        StrategyFragment tab = (StrategyFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.bottom_tablayout)).getTabAt(2).select();
+        StrategyFragment tab = (StrategyFragment) main.getSupportFragmentManager().getFragments().get(2);
         assertEquals("http://cards.example/airport", shadowOf(tab.mWebView).getLastLoadedUrl());
         BDWebView.BDJsInterface js = (BDWebView.BDJsInterface) shadowOf(tab.mWebView).getJavascriptInterface("_quickWebMobileNative");
         String ver = VersionUtils.getAppVersionName(main);
