@@ -34,6 +34,7 @@ public class BDWebViewTest {
 
     @Test
     public void cardTabJsApi() throws Exception {
+        UserManager.getInstance().logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.bottom_tablayout)).getTabAt(2).select();
         StrategyFragment tab = (StrategyFragment) main.getSupportFragmentManager().getFragments().get(2);
@@ -61,5 +62,6 @@ public class BDWebViewTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals("Pick up your card http://127.0.0.1:17100/pkg/www/worldwidecard/index.html",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        UserManager.getInstance().logout();
     }
 }
