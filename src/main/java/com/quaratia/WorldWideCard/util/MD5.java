@@ -1,22 +1,7 @@
 package com.quaratia.WorldWideCard.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
-public class MD5 {
-
-    /** Lower-case hex MD5 of the UTF-8 bytes. */
-    public static String encrypt(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+/**
+ * Lower-case hex MD5 of the UTF-8 bytes: the login SDK's digest, so both sides match.
+ */
+public class MD5 extends com.tortetro.sdkcore.util.MD5 {
 }

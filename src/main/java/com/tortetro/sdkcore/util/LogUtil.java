@@ -3,29 +3,9 @@ package com.tortetro.sdkcore.util;
 import android.util.Log;
 
 /**
- * android.util.Log wrapper for the SDK.
+ * android.util.Log wrapper for the SDK: the SDK core's, with a throwable on errors.
  */
-public class LogUtil {
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void w(String tag, Throwable tr) {
-        Log.w(tag, tr);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
+public class LogUtil extends com.snail.sdk.core.util.LogUtil {
 
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag, String.valueOf(msg), tr);
