@@ -1,8 +1,6 @@
 package com.tortetro.sdkcore.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.albedex.session.base.BillingEncode;
 
 /**
  * MD5 as lower-case hex of the UTF-8 bytes; callers change the case themselves.
@@ -10,15 +8,6 @@ import java.security.NoSuchAlgorithmException;
 public class MD5 {
 
     public static String encrypt(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return BillingEncode.MD5(text).toLowerCase();
     }
 }
