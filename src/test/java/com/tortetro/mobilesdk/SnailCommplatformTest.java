@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.quaratia.WorldWideCard.user.LoginSDKUtil;
 import com.tortetro.sdkcore.aas.logic.SnailLog;
 import com.tortetro.sdkcore.model.AccountListCache;
 import com.tortetro.sdkcore.util.MD5;
@@ -40,11 +41,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login SDK as LoginSDKUtil calls it, against the stand-in passport and platform servers. */
+/** The login SDK through LoginSDKUtil, as the app calls it, against the stand-in passport and platform servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailCommplatformTest {
 
-    private final SnailCommplatform sdk = SnailCommplatform.getInstance();
     private Activity activity;
 
     /** Records the one answer a listener gets: "ok", "fail <code> <message>" or "bind <mobile>". */
@@ -79,7 +79,7 @@ public class SnailCommplatformTest {
         // the event logs belong to the statistics part; keep their queue out of these tests
         SnailLog.needCollect = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk.sdkInit(activity, "quhuoma", "YOUR_APP_ID", "YOUR_APP_KEY");
+        LoginSDKUtil.snailSdkInit(activity, "quhuoma");
     }
 
     @After
@@ -89,7 +89,7 @@ public class SnailCommplatformTest {
 
     private void login(String account, String password) throws InterruptedException {
         Outcome login = new Outcome();
-        sdk.sdkAccountLogin(activity, account, MD5.encrypt(password), false, login);
+        LoginSDKUtil.snailAccountLogin(activity, account, MD5.encrypt(password), false, login);
         assertEquals("ok", login.await());
     }
 
@@ -100,46 +100,46 @@ public class SnailCommplatformTest {
 
     @Test
     public void accountLoginKeepsTheSessionUntilLogout() throws Exception {
-        assertFalse(sdk.isLogined());
+        assertFalse(LoginSDKUtil.isLogined());
         login("tortetro01", "pass1234");
 
-        assertTrue(sdk.isLogined());
-        assertEquals("tortetro01", sdk.getAccount());
-        assertEquals("player" + sdk.getLoginUin(), sdk.getNickName());
+        assertTrue(LoginSDKUtil.isLogined());
+        assertEquals("tortetro01", LoginSDKUtil.getAccount(activity));
+        assertEquals("player" + LoginSDKUtil.getLoginUin(), LoginSDKUtil.getNickName(activity));
 
-        sdk.snailLogout(activity);
-        assertFalse(sdk.isLogined());
-        assertEquals("tortetro01", sdk.getAccount());
+        LoginSDKUtil.snailLogout(activity);
+        assertFalse(LoginSDKUtil.isLogined());
+        assertEquals("tortetro01", LoginSDKUtil.getAccount(activity));
     }
 
     @Test
     public void mistakesAreToldWithoutAsking() throws Exception {
         Outcome empty = new Outcome();
-        sdk.sdkAccountLogin(activity, "", MD5.encrypt("pass1234"), false, empty);
+        LoginSDKUtil.snailAccountLogin(activity, "", MD5.encrypt("pass1234"), false, empty);
         // answered at once: nothing went to a server
         assertEquals("fail -11 null", empty.result);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("账号"));
 
         Outcome reserved = new Outcome();
-        sdk.sdkAccountRegist("snailfan01", "pass1234", reserved);
+        LoginSDKUtil.snailAccountRegist("snailfan01", "pass1234", reserved);
         assertTrue(reserved.result, reserved.result.startsWith("fail -18 "));
 
         login("tortetro03", "pass1234");
         Outcome wrong = new Outcome();
-        sdk.sdkAccountLogin(activity, "tortetro03", MD5.encrypt("other999"), false, wrong);
+        LoginSDKUtil.snailAccountLogin(activity, "tortetro03", MD5.encrypt("other999"), false, wrong);
         assertEquals("fail -14 null", wrong.await());
         assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
-        assertFalse(sdk.isLogined());
+        assertFalse(LoginSDKUtil.isLogined());
     }
 
     @Test
     public void quickLoginWithoutSimRegistersARandomAccount() throws Exception {
         noSim();
         Outcome quick = new Outcome();
-        sdk.sdkQuickLogin(activity, quick);
+        LoginSDKUtil.snailQuickLogin(activity, quick);
         assertEquals("ok", quick.await());
-        assertTrue(sdk.isLogined());
-        assertTrue(sdk.isRandomReg());
+        assertTrue(LoginSDKUtil.isLogined());
+        assertTrue(LoginSDKUtil.isRandomReg());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已成功注册"));
     }
 
@@ -147,12 +147,12 @@ public class SnailCommplatformTest {
     public void phoneLoginAndPhoneRegistrationWithoutSim() throws Exception {
         noSim();
         Outcome phone = new Outcome();
-        sdk.snailPhoneLogin(activity, phone);
+        LoginSDKUtil.snailPhoneLogin(activity, phone);
         assertTrue(phone.await(), phone.result.startsWith("fail "));
-        assertFalse(sdk.isLogined());
+        assertFalse(LoginSDKUtil.isLogined());
 
         Outcome regist = new Outcome();
-        sdk.sdkPhoneRegist(activity, regist);
+        LoginSDKUtil.snailPhoneRegist(activity, regist);
         assertEquals("fail -8 检测sim卡失败,无法完成手机号注册!", regist.result);
         assertEquals("检测sim卡失败,无法完成手机号注册!", ShadowToast.getTextOfLatestToast());
     }
@@ -160,26 +160,26 @@ public class SnailCommplatformTest {
     @Test
     public void accountAndDownlinkRegistration() throws Exception {
         Outcome account = new Outcome();
-        sdk.sdkAccountRegist("tortetro04", "pass1234", account);
+        LoginSDKUtil.snailAccountRegist("tortetro04", "pass1234", account);
         assertEquals("ok", account.await());
         login("tortetro04", "pass1234");
 
         String mobile = "13800000004";
         Outcome code = new Outcome();
-        sdk.getCodeBydownlinkRegist(mobile, code);
+        LoginSDKUtil.snailGetCodeBydownlinkRegist(mobile, code);
         assertEquals("ok", code.await());
         Outcome regist = new Outcome();
-        sdk.downlinkRegist(mobile, "pass5678", PassportRole.codes.get(mobile), regist);
+        LoginSDKUtil.snailDownlinkRegist(mobile, "pass5678", PassportRole.codes.get(mobile), regist);
         assertEquals("ok", regist.await());
         login(mobile, "pass5678");
     }
 
     private void bind(String mobile) throws InterruptedException {
         Outcome code = new Outcome();
-        sdk.sdkBindMobileGetCode(mobile, code);
+        LoginSDKUtil.snailBindMobileGetCode(mobile, code);
         assertEquals("ok", code.await());
         Outcome bind = new Outcome();
-        sdk.sdkBindMobile(mobile, PassportRole.codes.get(mobile), bind);
+        LoginSDKUtil.snailBindMobile(mobile, PassportRole.codes.get(mobile), bind);
         assertEquals("ok", bind.await());
     }
 
@@ -187,16 +187,16 @@ public class SnailCommplatformTest {
     public void bindMobile() throws Exception {
         login("tortetro05", "pass1234");
         Outcome query = new Outcome();
-        sdk.sdkGetBindMobileNum(query);
+        LoginSDKUtil.snailGetBindMobileNum(query);
         assertEquals("fail 3 未绑定手机", query.await());
 
         Outcome wrongCode = new Outcome();
-        sdk.sdkBindMobile("13800000005", "000000", wrongCode);
+        LoginSDKUtil.snailBindMobile("13800000005", "000000", wrongCode);
         assertEquals("fail 18 绑定手机失败", wrongCode.await());
 
         bind("13800000005");
         Outcome bound = new Outcome();
-        sdk.sdkGetBindMobileNum(bound);
+        LoginSDKUtil.snailGetBindMobileNum(bound);
         assertEquals("bind 13800000005", bound.await());
     }
 
@@ -205,10 +205,10 @@ public class SnailCommplatformTest {
         login("tortetro06", "pass1234");
         bind("13800000006");
         Outcome code = new Outcome();
-        sdk.sdkGetResetPwdCode("tortetro06", code);
+        LoginSDKUtil.snailGetResetPwdCode("tortetro06", code);
         assertEquals("ok", code.await());
         Outcome reset = new Outcome();
-        sdk.sdkResetPassword("tortetro06", PassportRole.codes.get("13800000006"), "newpass66", reset);
+        LoginSDKUtil.snailResetPwd("tortetro06", PassportRole.codes.get("13800000006"), "newpass66", reset);
         assertEquals("ok", reset.await());
         login("tortetro06", "newpass66");
     }
@@ -217,11 +217,11 @@ public class SnailCommplatformTest {
     public void changePassword() throws Exception {
         login("tortetro07", "pass1234");
         Outcome wrong = new Outcome();
-        sdk.sdkChangePwd(MD5.encrypt("nothis11"), "newpass77", wrong);
+        LoginSDKUtil.snailChangePwd(MD5.encrypt("nothis11"), "newpass77", wrong);
         assertEquals("fail 13107 修改密码失败", wrong.await());
 
         Outcome change = new Outcome();
-        sdk.sdkChangePwd(MD5.encrypt("pass1234"), "newpass77", change);
+        LoginSDKUtil.snailChangePwd(MD5.encrypt("pass1234"), "newpass77", change);
         assertEquals("ok", change.await());
         login("tortetro07", "newpass77");
     }
@@ -230,18 +230,18 @@ public class SnailCommplatformTest {
     public void ssoTickets() throws Exception {
         login("tortetro08", "pass1234");
         Outcome refresh = new Outcome();
-        sdk.snailRefreshTgt(refresh);
+        LoginSDKUtil.snailRefreshTgt(refresh);
         assertEquals("ok", refresh.await());
-        assertTrue(sdk.snailGetTgt().startsWith("TGT-"));
+        assertTrue(LoginSDKUtil.snailGetTgt().startsWith("TGT-"));
 
         Outcome st = new Outcome();
-        sdk.snailGetSt("http://127.0.0.1:17100/api/bbs", st);
+        LoginSDKUtil.snailGetSt("http://127.0.0.1:17100/api/bbs", st);
         assertTrue(st.await(), st.result.startsWith("st ST-"));
     }
 
     private List<String> accountList() {
         List<String> names = new ArrayList<>();
-        for (AccountListCache.Account a : sdk.getAccountListCache(activity)) names.add(a.accountName);
+        for (AccountListCache.Account a : LoginSDKUtil.getAccountListCache(activity)) names.add(a.accountName);
         return names;
     }
 
@@ -249,10 +249,10 @@ public class SnailCommplatformTest {
     public void accountListKeepsEachLoginUntilRemoved() throws Exception {
         login("tortetro09", "pass1234");
         login("Tortetro10", "pass5678");
-        assertEquals(MD5.encrypt("pass5678"), sdk.getPassword("TORTETRO10"));
-        assertEquals("", sdk.getPassword(null));
+        assertEquals(MD5.encrypt("pass5678"), LoginSDKUtil.getPasswordByAccount("TORTETRO10"));
+        assertEquals("", LoginSDKUtil.getPasswordByAccount(null));
 
-        sdk.removeAccount("tortetro10");
+        LoginSDKUtil.removeAccount("tortetro10");
         assertFalse(accountList().contains("tortetro10"));
         assertTrue(accountList().contains("tortetro09"));
     }
@@ -269,7 +269,7 @@ public class SnailCommplatformTest {
         Cursor aid = activity.getContentResolver().query(
                 Uri.parse("content://com.tortetro.mobilesdk.provider/get_data"), null, null, null, null);
         assertTrue(aid.moveToFirst());
-        assertEquals(sdk.getLoginUin(), aid.getString(0));
+        assertEquals(LoginSDKUtil.getLoginUin(), aid.getString(0));
         aid.close();
     }
 }
