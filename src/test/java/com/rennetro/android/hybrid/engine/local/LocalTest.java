@@ -23,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.PkgRole;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LocalTest {
 
     @BeforeClass
@@ -39,7 +37,10 @@ public class LocalTest {
 
     private static void update(Application app) {
         Local.getInstance(app).init("1.0", "worldwidecard");
-        Intent intent = shadowOf(app).getNextStartedService();
+        Intent intent;
+        do { // the app's start has already started the push service
+            intent = shadowOf(app).getNextStartedService();
+        } while (!LocalService.class.getName().equals(intent.getComponent().getClassName()));
         Robolectric.buildIntentService(LocalService.class, intent).create().handleIntent();
     }
 
