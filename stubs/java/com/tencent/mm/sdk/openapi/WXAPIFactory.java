@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory (not served). No WeChat app is here: the API says
 // it is not installed and sends nothing, so no WeChat payment is made. handleIntent reads a
-// response the way WeChat hands it over (the _wxapi_* extras) and passes it on.
+// response the way WeChat hands it over (the _wxapi_* extras) and passes it on; one that claims a
+// payment (errCode 0) cannot come from WeChat here, so it is passed on as failed (-1).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -46,6 +47,9 @@ public class WXAPIFactory {
                     }
                 };
                 resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -1);
+                if (resp.errCode == 0) {
+                    resp.errCode = -1;
+                }
                 resp.errStr = intent.getStringExtra("_wxapi_baseresp_errstr");
                 handler.onResp(resp);
                 return true;
