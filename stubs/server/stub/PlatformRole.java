@@ -2,7 +2,7 @@
  * Stand-in for the login SDK's platform server (store/platform/...) and its SDK settings server
  * (api/1.0/sdk/init). A plain sign-in stand-in: it opens a platform session on any passport
  * session it is given (that session becomes the identity), keeps the open ones in memory, and
- * refuses every app-key check.
+ * refuses every app-key and account activation check (the activation page it names does not exist).
  */
 package stub;
 
@@ -67,7 +67,7 @@ public class PlatformRole implements HttpHandler {
                 sessions.remove(p.getOrDefault("cIdentity", ""));
                 return "{\"code\":0}";
             case "sdk/user/active":
-                return "{\"code\":0,\"val\":true}";
+                return "{\"code\":0,\"val\":false,\"item\":{\"cActiveUrl\":\"" + StubServer.BASE + "/platform/active\"}}";
             case "sdk/user/role":
                 return "{\"code\":9007}";
             case "center/user/feedback":
