@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -373,9 +374,9 @@ public class SnailStatistics {
 	}
 
 	/**
-	 * Returns "&extend_data=" followed by fields that each start with "|". Empty strings keep the
-	 * field positions fixed. The result always ends in "|" when the type is known. For example,
-	 * SHORT_DATA with no addData gives "&extend_data=|<uuid>|<appVersion>|<channel>|". Any other
+	 * Returns "&extend_data=" followed by URL-encoded fields that each start with "|". Empty strings keep the
+	 * field positions fixed. The fields always end in "|" when the type is known. For example,
+	 * SHORT_DATA with no addData encodes "|<uuid>|<appVersion>|<channel>|". Any other
 	 * type yields just "&extend_data=".
 	 */
 	public static String getExtendData(Context context,int extendDataType, String addData,String channelId){
@@ -431,7 +432,7 @@ public class SnailStatistics {
 			}
 
 		}
-		String clientInfomation = "&extend_data="+sb.toString() ;
+		String clientInfomation = "&extend_data="+Uri.encode(sb.toString()) ;
 		return clientInfomation ;
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.quaratia.WorldWideCard.user.LoginSDKUtil;
 import com.snail.statistics.db.DBManager;
 import com.snail.statistics.model.DBModel;
 
@@ -87,5 +88,22 @@ public class SnailStatisticsTest {
         SnailStatistics.commitAllData(app);
         assertTrue(waitFor(() -> received(path) == 2));
         assertTrue(waitFor(() -> db.query().isEmpty()));
+    }
+
+    @Test
+    public void eventsWithExtendDataOrAChannelArrive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final String path = "/stats/collect/extend.json";
+        final String url = StubServer.BASE + path;
+
+        LoginSDKUtil.commitOneEvent(app, url + "?eId=3", false, "a b", "ch1");
+        assertTrue(waitFor(() -> received(path) == 1));
+        String event = StatsRole.events.get(StatsRole.events.size() - 1);
+        assertTrue(event, event.contains("|Android ") && event.endsWith("|ch1|a b|}"));
+
+        SnailStatistics.mAddressId = "7";
+        LoginSDKUtil.commitOneEvent(app, url + "?eId=4", "ch2");
+        assertTrue(waitFor(() -> StatsRole.events.contains(path + " {eId=4}")));
+        SnailStatistics.mAddressId = "";
     }
 }

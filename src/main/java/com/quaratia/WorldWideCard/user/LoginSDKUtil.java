@@ -591,6 +591,7 @@ public class LoginSDKUtil extends SnailErrorCode {
     }
 
     public static void commitOneEvent(Context context, String url, String channelId) {
+        SnailStatistics.commitOneEvent(context, url, "", channelId);
     }
 
     /**
