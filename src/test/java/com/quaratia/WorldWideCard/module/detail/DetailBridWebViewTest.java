@@ -13,13 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.ClipboardManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaratia.WorldWideCard.R;
 import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
@@ -91,6 +94,11 @@ public class DetailBridWebViewTest {
         api.exec(secret, "contact", "100", "c2", "{}");
         fragment.onActivityResult(0xff1d, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
         ListView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.lv_contact);
+        // the numbers read: dark row text on a light dialog
+        TypedValue bg = new TypedValue();
+        ShadowDialog.getLatestDialog().getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, bg, true);
+        TextView row = (TextView) numbers.getAdapter().getView(0, null, numbers);
+        assertTrue(Color.luminance(bg.data) - Color.luminance(row.getCurrentTextColor()) > 0.5f);
         shadowOf(numbers).performItemClick(0);
         assertEquals(reply("c2", "SUCCESS", "{\\\"name\\\":\\\"Ann\\\",\\\"number\\\":\\\"13800000001\\\"}"), api.retrieve(secret));
 
