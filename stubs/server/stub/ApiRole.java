@@ -95,7 +95,7 @@ public class ApiRole implements HttpHandler {
                 ok(ex, new JsonObject());
             } else {
                 StubServer.reply(ex, 404, "application/json; charset=utf-8",
-                        "{\"code\":\"404\",\"msg\":\"Not found\"}".getBytes(StandardCharsets.UTF_8));
+                        "{\"code\":\"404\",\"msg\":\"接口不存在\"}".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             StubServer.reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -119,7 +119,7 @@ public class ApiRole implements HttpHandler {
     private static void feedback(HttpExchange ex, Map<String, String> p) throws IOException {
         String msg = p.get("msg");
         if (msg == null || msg.trim().isEmpty()) {
-            fail(ex, "1", "Feedback is empty");
+            fail(ex, "1", "反馈内容不能为空");
             return;
         }
         synchronized (guestbook) {
@@ -130,7 +130,7 @@ public class ApiRole implements HttpHandler {
 
     private static void sendCode(HttpExchange ex, Map<String, String> codes, String phone) throws IOException {
         if (phone == null || !phone.matches("1\\d{10}")) {
-            fail(ex, "1", "Invalid phone number");
+            fail(ex, "1", "手机号格式错误");
             return;
         }
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
@@ -143,7 +143,7 @@ public class ApiRole implements HttpHandler {
         String phone = p.get("phone");
         if (!checkCode(ex, registerCodes, phone, p.get("smsCode"))) return;
         if (users.containsKey(phone)) {
-            fail(ex, "1", "This phone number is already registered");
+            fail(ex, "1", "该手机号已注册");
             return;
         }
         JsonObject user = new JsonObject();
@@ -159,7 +159,7 @@ public class ApiRole implements HttpHandler {
         if (!checkCode(ex, resetCodes, phone, p.get("smsCode"))) return;
         JsonObject user = users.get(phone);
         if (user == null) {
-            fail(ex, "1", "No account with this phone number");
+            fail(ex, "1", "该手机号未注册");
             return;
         }
         user.addProperty("md5", String.valueOf(p.get("newPwd")).toLowerCase(Locale.ROOT));
@@ -170,7 +170,7 @@ public class ApiRole implements HttpHandler {
     private static boolean checkCode(HttpExchange ex, Map<String, String> codes, String phone, String code) throws IOException {
         String sent = phone == null ? null : codes.get(phone);
         if (sent == null || !sent.equals(code)) {
-            fail(ex, "1", "Wrong SMS code");
+            fail(ex, "1", "验证码错误");
             return false;
         }
         return true;
@@ -181,12 +181,12 @@ public class ApiRole implements HttpHandler {
         String account = p.get("username");
         String pwd = p.get("password");
         if (account == null || account.isEmpty() || pwd == null || pwd.isEmpty()) {
-            fail(ex, "1", "Enter account and password");
+            fail(ex, "1", "请输入账号和密码");
             return;
         }
         JsonObject user = users.get(account);
         if (user != null && !user.get("md5").getAsString().equalsIgnoreCase(pwd)) {
-            fail(ex, "1", "Wrong account or password");
+            fail(ex, "1", "账号或密码错误");
             return;
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -197,7 +197,7 @@ public class ApiRole implements HttpHandler {
     private static void validate(HttpExchange ex, Map<String, String> p) throws IOException {
         String account = p.get("token") == null ? null : tokens.get(p.get("token"));
         if (account == null || !userId(account).equals(p.get("userId"))) {
-            fail(ex, "1001", "Login expired");
+            fail(ex, "1001", "登录已过期");
             return;
         }
         ok(ex, loginVo(account, users.get(account), p.get("token")));

@@ -50,7 +50,7 @@ public class AppTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginFragment.class.getName(), login.getStringExtra(ContainerActivityWithNavbar.KEY));
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("Your login has expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.isAutoLogin());
         UserManager.getInstance().logout();
     }

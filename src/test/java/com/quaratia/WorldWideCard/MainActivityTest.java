@@ -43,7 +43,7 @@ public class MainActivityTest {
         TabLayout tabs = main.get().findViewById(R.id.bottom_tablayout);
         assertEquals(4, tabs.getTabCount());
         String shown = Ui.texts(tabs);
-        assertTrue(shown, shown.contains("Home") && shown.contains("BBS") && shown.contains("Card pick-up") && shown.contains("Mine"));
+        assertTrue(shown, shown.contains("首页") && shown.contains("论坛") && shown.contains("自助取卡") && shown.contains("我的"));
 
         main.get().onBackPressed();
         assertTrue(main.get().isFinishing());

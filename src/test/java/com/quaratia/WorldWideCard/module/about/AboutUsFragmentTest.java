@@ -25,7 +25,7 @@ public class AboutUsFragmentTest {
                         .putExtra(ContainerActivityWithNavbar.KEY, AboutUsFragment.class.getName())).setup();
         Ui.waitFor(() -> true);
         String shown = Ui.texts(c.get().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("About us") && shown.contains("WorldWideCard") && shown.contains("Version"));
+        assertTrue(shown, shown.contains("关于我们") && shown.contains("WorldWideCard") && shown.contains("版本"));
         c.get().findViewById(R.id.img_back).performClick();
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();

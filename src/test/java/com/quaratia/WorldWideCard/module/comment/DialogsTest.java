@@ -72,10 +72,10 @@ public class DialogsTest {
         View v = shown(a);
         ((EditText) v.findViewById(R.id.dialog_edit_text)).setText("  ");
         v.findViewById(R.id.btn_set).performClick();
-        assertEquals("The nickname must not be empty", ShadowToast.getTextOfLatestToast());
-        ((EditText) v.findViewById(R.id.dialog_edit_text)).setText(" Traveller ");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) v.findViewById(R.id.dialog_edit_text)).setText(" 旅行者 ");
         v.findViewById(R.id.btn_set).performClick();
-        assertEquals("[Traveller]", calls.toString());
+        assertEquals("[旅行者]", calls.toString());
     }
 
     @Test

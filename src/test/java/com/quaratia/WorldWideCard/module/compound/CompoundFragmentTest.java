@@ -52,7 +52,7 @@ public class CompoundFragmentTest {
         TabLayout tabs = c.get().findViewById(R.id.compound_tab_title);
         assertTrue(Ui.waitFor(() -> tabs.getTabCount() == 3));
         String shown = Ui.texts(tabs);
-        assertTrue(shown, shown.contains("Weapons") && shown.contains("Armour") && shown.contains("Potions"));
+        assertTrue(shown, shown.contains("武器") && shown.contains("防具") && shown.contains("药水"));
         assertEquals("http://compound.example/html/formulaSearch.html?labelId=0,0&page=1&size=10", pageUrl(c.get()));
 
         c.get().findViewById(R.id.compound_search_layout).performClick();
@@ -67,12 +67,12 @@ public class CompoundFragmentTest {
         EditText keyword = c.get().findViewById(R.id.compound_search_keyword);
         shadowOf(c.get()).setCurrentFocus(keyword); // Robolectric keeps focus apart from the views
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("Enter a keyword", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
 
-        keyword.setText("sword");
+        keyword.setText("长剑");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.waitFor(() -> true);
-        assertEquals("http://compound.example/html/formulaSearch.html?keyword=sword", pageUrl(c.get()));
+        assertEquals("http://compound.example/html/formulaSearch.html?keyword=长剑", pageUrl(c.get()));
         c.pause().stop().destroy();
     }
 }

@@ -44,7 +44,7 @@ public class FeedBackFragmentTest {
         assertTrue(submit.isEnabled());
         assertEquals("23", ((TextView) c.get().findViewById(R.id.feedbac_ktv_text_length)).getText().toString());
         submit.performClick();
-        assertTrue(Ui.waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Ui.waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ApiRole.guestbook.contains("Please add more outlets"));
         c.pause().stop().destroy();
     }

@@ -46,15 +46,15 @@ public class HomeFragmentTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView list = main.get().findViewById(R.id.home_viewPager);
         assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5
-                && Ui.texts(list).contains("How to activate your card")));
+                && Ui.texts(list).contains("如何激活漫游卡")));
         String shown = Ui.texts(list);
-        assertTrue(shown, shown.contains("New outlets open in three more airports") && shown.contains("Japan")
-                && shown.contains("Outlets"));
+        assertTrue(shown, shown.contains("又有三座机场开设新网点") && shown.contains("日本")
+                && shown.contains("服务网点"));
 
         int before = homeRequests();
         HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         home.onRefresh();
-        assertTrue(Ui.waitFor(() -> homeRequests() == before + 1 && Ui.texts(list).contains("Japan")));
+        assertTrue(Ui.waitFor(() -> homeRequests() == before + 1 && Ui.texts(list).contains("日本")));
 
         main.get().findViewById(R.id.home_search_icon).performClick();
         Intent search = shadowOf(main.get()).getNextStartedActivity();

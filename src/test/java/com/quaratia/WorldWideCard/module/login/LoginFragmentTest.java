@@ -26,11 +26,11 @@ public class LoginFragmentTest {
                         .putExtra(ContainerActivityWithNavbar.KEY, LoginFragment.class.getName())).setup();
         ((android.widget.EditText) c.get().findViewById(R.id.login_account)).setText("");
         c.get().findViewById(R.id.login_btn).performClick();
-        assertEquals("Enter your account", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
 
         ((android.widget.EditText) c.get().findViewById(R.id.login_account)).setText("13800000000");
         c.get().findViewById(R.id.login_btn).performClick();
-        assertEquals("Enter your password", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         c.get().findViewById(R.id.tab_close).performClick();
         assertTrue(c.get().isFinishing());

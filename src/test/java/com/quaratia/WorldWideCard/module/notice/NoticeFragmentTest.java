@@ -32,7 +32,7 @@ public class NoticeFragmentTest {
         ActivityController<ContainerActivityWithNavbar> c = Robolectric.buildActivity(ContainerActivityWithNavbar.class, intent).setup();
         RecyclerView list = c.get().findViewById(R.id.notice_recycler);
         assertTrue(Ui.waitFor(() -> Ui.withText(list, "Outlet moved") != null));
-        assertTrue(Ui.texts(c.get().getNavBar()).contains("Messages"));
+        assertTrue(Ui.texts(c.get().getNavBar()).contains("消息"));
 
         ((View) Ui.withText(list, "Now in hall B").getParent()).performClick();
         Intent detail = shadowOf(c.get()).getNextStartedActivity();

@@ -46,14 +46,14 @@ public class SearchFragmentTest {
         ActivityController<ContainerActivityWithNavbar> c = open();
         View root = c.get().findViewById(R.id.fragmentContainer);
         shadowOf(c.get()).setCurrentFocus(c.get().findViewById(R.id.search_keyword)); // Robolectric keeps focus apart from the views
-        assertTrue(Ui.waitFor(() -> Ui.withText(root, "card") != null));
+        assertTrue(Ui.waitFor(() -> Ui.withText(root, "漫游卡") != null));
 
-        Ui.withText(root, "card").performClick();
+        Ui.withText(root, "漫游卡").performClick();
         RecyclerView results = c.get().findViewById(R.id.search_recycler);
-        // "card" is in five posts; three come a page, the next page follows on the loading row
+        // "漫游卡" is in five posts; three come a page, the next page follows on the loading row
         assertTrue(Ui.waitFor(() -> {
             String s = Ui.texts(results);
-            return s.contains("Airport card pick-up guide") && s.contains("Card return at the airport") && s.contains("No more");
+            return s.contains("机场取卡指南") && s.contains("在机场归还漫游卡") && s.contains("没有更多了");
         }));
         assertEquals(View.GONE, c.get().findViewById(R.id.layoutHotkey).getVisibility());
         c.pause().stop().destroy();
@@ -64,12 +64,12 @@ public class SearchFragmentTest {
         ActivityController<ContainerActivityWithNavbar> c = open();
         EditText keyword = c.get().findViewById(R.id.search_keyword);
         shadowOf(c.get()).setCurrentFocus(keyword); // Robolectric keeps focus apart from the views
-        keyword.setText("zebra");
+        keyword.setText("斑马");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = c.get().findViewById(R.id.search_recycler);
         assertTrue(Ui.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1
-                && Ui.texts(results).contains("No more")));
-        assertFalse(Ui.texts(results).contains("Airport"));
+                && Ui.texts(results).contains("没有更多了")));
+        assertFalse(Ui.texts(results).contains("机场"));
         c.pause().stop().destroy();
     }
 }

@@ -78,7 +78,7 @@ public class VerfiyPhoneFragmentTest {
         ActivityController<ContainerActivityWithNavbar> c = open(VerfiyPhoneFragment.VERFIY_TYPE_FORGET_PWD);
         verify(c.get(), "13800000000", "9");
         typePasswords(c.get(), R.id.reset_password, R.id.reset_password_again, R.id.reset_btn, "newpass");
-        assertTrue(Ui.waitFor(() -> "Wrong SMS code".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Ui.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(c.get().isFinishing());
 
         c.get().onBackPressed();
