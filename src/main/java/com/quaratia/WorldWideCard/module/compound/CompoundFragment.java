@@ -34,8 +34,8 @@ public class CompoundFragment extends MainBaseFragment implements CompoundContra
     private FragmentManager fragmentManager;
     private BDWebViewFragment webViewFragment;
     /**
-     * Placeholders in order are labelId, labelChildId, page and size. With labelId and
-     * labelChildId still 0, the query reads labelId=0,0&page=1&size=10.
+     * Placeholders in order are labelId, labelChildId, page and size. labelId is the level-1
+     * label, labelChildId the selected tab's label.
      */
     private String url = "http://compound.example/html/formulaSearch.html?labelId=%d,%d&page=%d&size=%d";
     private int page = 1;
@@ -77,15 +77,14 @@ public class CompoundFragment extends MainBaseFragment implements CompoundContra
     }
 
     /**
-     * The presenter calls this only after the label list loads, so the page opens once per
-     * successful fetch. Each call builds a new BDWebViewFragment.
+     * The presenter calls this after the label list loads, and selecting a tab calls it again.
+     * Each call builds a new BDWebViewFragment.
      */
     @Override
     public void initWebView() {
         fragmentManager = getChildFragmentManager();
 
-        // The URL is fixed here from the current fields. Later field changes don't reach a page
-        // that is already shown.
+        // The URL is fixed here from the current fields; a tab change opens a new page.
         WebArgs webArgs = new WebArgs(false, String.format(Locale.getDefault(), url, labelId, labelChildId, page, size), false);
         Bundle bundle = new Bundle();
         bundle.putParcelable("args", webArgs);
@@ -107,11 +106,33 @@ public class CompoundFragment extends MainBaseFragment implements CompoundContra
 
     @Override
     public void initTab(List<CompoundLabel> compoundLabelList) {
-        // Only level-2 labels become tabs, and each tab is tagged with the label id. Level 1 and
-        // any other level are skipped. An empty list adds no tabs.
+        // The level-1 label gives labelId. Level-2 labels become tabs, each tagged with the label
+        // id, and the selected tab gives labelChildId. Other levels are skipped.
+        childTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                labelChildId = (int) tab.getTag();
+                if (webViewFragment != null) {
+                    initWebView();
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
         for (int i = 0; i < compoundLabelList.size(); i++) {
             CompoundLabel compoundLabel = compoundLabelList.get(i);
 
+            if (compoundLabel.level == 1) {
+                labelId = compoundLabel.id;
+            }
             if (compoundLabel.level != 1) {
                 if (compoundLabel.level == 2) {
                     TabLayout.Tab tab = childTabLayout.newTab();

@@ -47,13 +47,16 @@ public class CompoundFragmentTest {
     }
 
     @Test
-    public void labelsBecomeTabsAndTheSearchBoxOpensSearch() throws Exception {
+    public void labelsBecomeTabsATabOpensItsPageAndTheSearchBoxOpensSearch() throws Exception {
         ActivityController<ContainerActivityWithNavbar> c = open(CompoundFragment.class);
         TabLayout tabs = c.get().findViewById(R.id.compound_tab_title);
         assertTrue(Ui.waitFor(() -> tabs.getTabCount() == 3));
         String shown = Ui.texts(tabs);
         assertTrue(shown, shown.contains("武器") && shown.contains("防具") && shown.contains("药水"));
-        assertEquals("http://compound.example/html/formulaSearch.html?labelId=0,0&page=1&size=10", pageUrl(c.get()));
+        assertEquals("http://compound.example/html/formulaSearch.html?labelId=1,11&page=1&size=10", pageUrl(c.get()));
+        tabs.getTabAt(1).select();
+        Ui.waitFor(() -> true);
+        assertEquals("http://compound.example/html/formulaSearch.html?labelId=1,12&page=1&size=10", pageUrl(c.get()));
 
         c.get().findViewById(R.id.compound_search_layout).performClick();
         Intent next = shadowOf(c.get()).getNextStartedActivity();
