@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -298,38 +297,7 @@ public class HttpUtil
 
         @Override
         protected String doInBackground(String... params) {
-            String filePath = getFullPath(params[1], params[0], params[2]);
-            HttpURLConnection con = null;
-            try {
-                con = (HttpURLConnection) new URL(params[0]).openConnection();
-                con.setConnectTimeout(15000);
-                con.setReadTimeout(20000);
-                int total = con.getContentLength();
-                InputStream in = con.getInputStream();
-                FileOutputStream out = new FileOutputStream(filePath);
-                try {
-                    byte[] buf = new byte[8192];
-                    int done = 0;
-                    for (int n; !interrupt && (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                        done += n;
-                        if (total > 0) {
-                            publishProgress((int) (done * 100L / total));
-                        }
-                    }
-                } finally {
-                    out.close();
-                    in.close();
-                }
-                return interrupt ? null : filePath;
-            } catch (Exception e) {
-                error = e;
-                return null;
-            } finally {
-                if (con != null) {
-                    con.disconnect();
-                }
-            }
+            return null;
         }
 
         @Override
