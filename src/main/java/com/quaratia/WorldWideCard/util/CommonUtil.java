@@ -2,11 +2,11 @@ package com.quaratia.WorldWideCard.util;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.WebView;
 
 import com.quaratia.WorldWideCard.R;
+import com.snail.sdk.core.util.SnailUtil;
 
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -39,11 +39,7 @@ public class CommonUtil {
     }
 
     public static String getVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return SnailUtil.getAppVersion(context);
     }
 
     public static void showErrorPage(Context context, WebView webView) {

@@ -17,7 +17,7 @@ public class PhoneUtil {
             return null;
         }
         try {
-            String serial = tm.getSimSerialNumber();
+            String serial = SnailUtil.getSimSerial(context);
             return serial == null ? "" : serial;
         } catch (SecurityException e) {
             return "";

@@ -6,12 +6,11 @@ import android.view.Display;
 import android.widget.LinearLayout;
 
 import com.quaratia.WorldWideCard.R;
-import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
 import com.quaratia.WorldWideCard.module.webview.WebViewFragment;
-import com.quaratia.WorldWideCard.module.webview.dto.WebArgs;
 import com.quaratia.WorldWideCard.ui.AndroidBug5497Workaround;
 import com.quaratia.WorldWideCard.ui.CommonNavBar;
 import com.quaratia.WorldWideCard.util.CommonUtil;
+import com.quaratia.WorldWideCard.util.RouterUtil;
 
 public class DetailWebView extends WebViewFragment {
     private Display display;
@@ -98,11 +97,8 @@ public class DetailWebView extends WebViewFragment {
 
     @Override
     public void toForword(Uri data) {
-        Bundle bundle = new Bundle();
-        // A forwarded link opens a new detail page, which reads the link as WebArgs under "args".
-        // It does not navigate inside this WebView.
-        bundle.putParcelable("args", new WebArgs(true, data.toString(), true));
-        ContainerActivityWithNavbar.startDetailFragment(mActivityNav, bundle);
+        // A forwarded link opens a new detail page. It does not navigate inside this WebView.
+        RouterUtil.forwordOutWeb(mActivityNav, data.toString());
     }
 
     @Override
