@@ -13,10 +13,6 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String url;
-    private String site;
-    private String siteUrl;
-    private String imageUrl;
-    private String imagePath;
 
     public void disableSSOWhenAuthorize() {
     }
@@ -29,13 +25,14 @@ public class OnekeyShare {
 
     public void setUrl(String url) { this.url = url; }
 
-    public void setSite(String site) { this.site = site; }
+    // The share sheet carries text and link only.
+    public void setSite(String site) { }
 
-    public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+    public void setSiteUrl(String siteUrl) { }
 
-    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setImageUrl(String imageUrl) { }
 
-    public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+    public void setImagePath(String imagePath) { }
 
     public void show(Context context) {
         Intent send = new Intent(Intent.ACTION_SEND);

@@ -14,7 +14,6 @@ public class MyEngine {
 
 	private Context context;
 	private Activity activity;
-	private Class<?> sdkActivityClass;
 	private Application watched;
 
 	public static synchronized MyEngine getEngine() {
@@ -78,11 +77,7 @@ public class MyEngine {
 		return activity;
 	}
 
+	/** Pages start from the activity in front, so the host class is not kept. */
 	public void setSDKActivityClass(Class<?> sdkActivityClass) {
-		this.sdkActivityClass = sdkActivityClass;
-	}
-
-	public Class<?> getSDKActivityClass() {
-		return sdkActivityClass;
 	}
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import com.jph.takephoto.compress.CompressConfig;
 
 public class TakePhotoImpl implements TakePhoto {
-    private CompressConfig compressConfig;
-
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
     }
 
@@ -21,6 +19,5 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
-        this.compressConfig = config;
     }
 }

@@ -15,9 +15,6 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
 
     public static final int EDGE_LEFT = 1;
-    public static final int EDGE_RIGHT = 1 << 1;
-    public static final int EDGE_BOTTOM = 1 << 3;
-    public static final int EDGE_ALL = EDGE_LEFT | EDGE_RIGHT | EDGE_BOTTOM;
 
     private int edgeFlags;
     private Activity activity;

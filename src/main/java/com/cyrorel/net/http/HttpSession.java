@@ -51,10 +51,6 @@ public class HttpSession {
 		this.address = address;
 	}
 
-	public String getAddress() {
-		return address;
-	}
-
 	public void setHttpMethod(HttpMethod httpMethod) {
 		this.httpMethod = httpMethod;
 	}
