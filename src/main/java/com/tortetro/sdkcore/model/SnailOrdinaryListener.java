@@ -5,5 +5,5 @@ package com.tortetro.sdkcore.model;
  */
 public interface SnailOrdinaryListener {
 
-    void result(int code);
+	void result(int code);
 }

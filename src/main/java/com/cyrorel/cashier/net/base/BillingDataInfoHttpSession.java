@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 参数打包信息传递: sends the pairs as JSON in dataInfo, signed in securityInfo.
+ * Packed parameters: sends the pairs as JSON in dataInfo, signed in securityInfo.
  */
 public abstract class BillingDataInfoHttpSession extends BillingHttpSession {
 

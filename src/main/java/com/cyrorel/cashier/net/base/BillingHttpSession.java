@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 计费服务器请求: the pairs to sign, kept apart from the sent params.
+ * A billing server request: the pairs to sign, kept apart from the sent params.
  */
 public abstract class BillingHttpSession extends HttpSession {
 	public static final String JSON = "json";

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 易宝 requests: the pairs go as a JSON body, signed in the accessVerify header.
+ * Yibao (bank card) requests: the pairs go as a JSON body, signed in the accessVerify header.
  */
 public class MSHttpSession extends BillingHttpSession {
 
