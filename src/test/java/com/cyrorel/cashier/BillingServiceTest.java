@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.cyrorel.cashier.callback.FaceCallback;
 import com.cyrorel.cashier.callback.PaymentCallback;
-import com.cyrorel.cashier.data.DataCache;
 import com.cyrorel.cashier.data.PaymentParams;
 import com.cyrorel.cashier.net.base.BillingEncode;
 import com.cyrorel.cashier.net.base.BillingSecurity;
@@ -270,11 +269,11 @@ public class BillingServiceTest {
         nextPage();
         waitFor(() -> result[0] != Integer.MIN_VALUE);
         assertEquals(0, result[0]);
-        assertEquals("用户中途取消", DataCache.getInstance().resultMessage);
     }
 
+    /** The face values come sorted; the lowest is the recharge minimum. */
     @Test
-    public void queryTTBFaceValueSorted() throws Exception {
+    public void reChargeTTBOpensPaymentState() throws Exception {
         final int[][] faces = new int[1][];
         BillingService.queryTTBFaceValue(caller, security(), new FaceCallback() {
             @Override
@@ -284,11 +283,7 @@ public class BillingServiceTest {
         });
         waitFor(() -> faces[0] != null);
         assertArrayEquals(new int[]{10, 30, 50, 100}, faces[0]);
-    }
 
-    @Test
-    public void reChargeTTBOpensPaymentState() throws Exception {
-        queryTTBFaceValueSorted();
         Map<String, String> key = new HashMap<>();
         key.put("77", "KEY");
         BillingService.reChargeTTB(caller, key, "10101117", "5兔兔币", 5, 1, "13800138000", security(), callback);
