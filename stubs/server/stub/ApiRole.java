@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's own API server (AppApi: /api/... and /bd/api/...). Home feed, hot words,
  * search and formula labels come from the data files in stubs/server/api; feedback is kept, SMS
- * codes are made and checked for register and password reset; sign-in issues tokens that the
- * token check accepts. No SMS is sent: smsCode(phone) is what the phone would receive.
+ * codes are made and checked for register and password reset; register, reset and sign-in act on
+ * the account store the sign-in stand-ins share (Accounts, seeded from users.json), and sign-in
+ * issues tokens that the token check accepts. No SMS is sent: smsCode(phone) is what the phone
+ * would receive.
  */
 package stub;
 
@@ -43,16 +45,8 @@ public class ApiRole implements HttpHandler {
     public static final List<String> guestbook = new ArrayList<>();
     private static final Map<String, String> registerCodes = new ConcurrentHashMap<>();
     private static final Map<String, String> resetCodes = new ConcurrentHashMap<>();
-    /** account -> {account, md5, nickName} */
-    private static final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** token -> account */
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
-
-    static {
-        for (JsonElement e : read("users.json").getAsJsonArray()) {
-            users.put(e.getAsJsonObject().get("account").getAsString(), e.getAsJsonObject());
-        }
-    }
 
     /** The last SMS code sent to this phone (register or reset), or null. */
     public static String smsCode(String phone) {
@@ -142,14 +136,12 @@ public class ApiRole implements HttpHandler {
     private static void register(HttpExchange ex, Map<String, String> p) throws IOException {
         String phone = p.get("phone");
         if (!checkCode(ex, registerCodes, phone, p.get("smsCode"))) return;
-        if (users.containsKey(phone)) {
+        Accounts.User user = Accounts.create(phone, md5(p.get("password")));
+        if (user == null) {
             fail(ex, "1", "This phone number is already registered");
             return;
         }
-        JsonObject user = new JsonObject();
-        user.addProperty("account", phone);
-        user.addProperty("md5", md5(p.get("password")));
-        users.put(phone, user);
+        user.mobile = phone;
         registerCodes.remove(phone);
         ok(ex, new JsonObject());
     }
@@ -157,12 +149,12 @@ public class ApiRole implements HttpHandler {
     private static void resetPwd(HttpExchange ex, Map<String, String> p) throws IOException {
         String phone = p.get("phone");
         if (!checkCode(ex, resetCodes, phone, p.get("smsCode"))) return;
-        JsonObject user = users.get(phone);
+        Accounts.User user = Accounts.users.get(phone);
         if (user == null) {
             fail(ex, "1", "No account with this phone number");
             return;
         }
-        user.addProperty("md5", String.valueOf(p.get("newPwd")).toLowerCase(Locale.ROOT));
+        user.pwd = String.valueOf(p.get("newPwd")).toLowerCase(Locale.ROOT);
         resetCodes.remove(phone);
         ok(ex, new JsonObject());
     }
@@ -176,7 +168,7 @@ public class ApiRole implements HttpHandler {
         return true;
     }
 
-    /** Known accounts must give their password (MD5); other accounts belong to the sign-in platform and are let in. */
+    /** The account must be in the shared store and give its password (MD5). */
     private static void login(HttpExchange ex, Map<String, String> p) throws IOException {
         String account = p.get("username");
         String pwd = p.get("password");
@@ -184,8 +176,8 @@ public class ApiRole implements HttpHandler {
             fail(ex, "1", "Enter account and password");
             return;
         }
-        JsonObject user = users.get(account);
-        if (user != null && !user.get("md5").getAsString().equalsIgnoreCase(pwd)) {
+        Accounts.User user = Accounts.users.get(account);
+        if (user == null || !user.pwd.equalsIgnoreCase(pwd)) {
             fail(ex, "1", "Wrong account or password");
             return;
         }
@@ -200,15 +192,15 @@ public class ApiRole implements HttpHandler {
             fail(ex, "1001", "Login expired");
             return;
         }
-        ok(ex, loginVo(account, users.get(account), p.get("token")));
+        ok(ex, loginVo(account, Accounts.users.get(account), p.get("token")));
     }
 
-    private static JsonObject loginVo(String account, JsonObject user, String token) {
+    private static JsonObject loginVo(String account, Accounts.User user, String token) {
         JsonObject vo = new JsonObject();
         vo.addProperty("userId", userId(account));
         vo.addProperty("roleId", 0);
         vo.addProperty("userAccount", account);
-        vo.addProperty("nickName", user != null && user.has("nickName") ? user.get("nickName").getAsString() : account);
+        vo.addProperty("nickName", user != null && user.nickName != null ? user.nickName : account);
         vo.addProperty("token", token);
         vo.addProperty("userPhone", account.matches("1\\d{10}") ? account : "");
         return vo;

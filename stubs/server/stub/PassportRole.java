@@ -1,9 +1,11 @@
 /*
  * Stand-in for the passport servers the albedex client talks to (business, register, security,
- * SSO, support chat, area query): a plain sign-in in memory. An unknown account signs in and is
- * kept with the password it first used; registration, SMS codes (kept in `codes`, which stands
- * for the phone), phone binding, password change/reset, SSO tickets and work forms act on that
- * store. Activation always refuses; other calls get a plain failure reply.
+ * SSO, support chat, area query): a plain sign-in on the shared account store (Accounts). Sign-in
+ * refuses an unknown account (13101) and a wrong password (13104); registration, SMS codes (kept
+ * in `codes`, which stands for the phone), phone binding, password change/reset, SSO tickets and
+ * work forms act on that store. The SIM one-key login (queryImsi.do, loginb.do) and the SIM
+ * registration (oneKeyToRegister.do) take the SIM's phone number from its IMSI: "1" and the last
+ * ten digits. Activation always refuses; other calls get a plain failure reply.
  */
 package stub;
 
@@ -22,23 +24,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.Accounts.User;
+
 public class PassportRole implements HttpHandler {
     /** Last SMS code sent to each phone number (what the phone would receive). */
     public static final Map<String, String> codes = new HashMap<>();
 
-    static class User {
-        String name, pwd, mobile = "";
-        int aid;
-    }
-
-    private static final Map<String, User> users = new HashMap<>();
-    private static final Map<String, User> sessions = new HashMap<>();
+    private static final Map<String, User> users = Accounts.users;
+    private static final Map<String, User> sessions = Accounts.sessions;
     private static final Map<String, User> tickets = new HashMap<>();
     private static final Map<Integer, List<Map<String, Object>>> forms = new HashMap<>();
     private static final Map<String, List<Map<String, Object>>> logs = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static final Gson gson = new Gson();
-    private static int nextAid = 100001;
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -51,7 +49,7 @@ public class PassportRole implements HttpHandler {
                 p.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
         }
-        synchronized (PassportRole.class) {
+        synchronized (Accounts.class) {
             if (path.startsWith("/v1/tickets") || path.equals("/serviceValidate")) {
                 sso(ex, path, p);
             } else {
@@ -63,9 +61,36 @@ public class PassportRole implements HttpHandler {
     private Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.equals("/passport/generalLogin.do")) {
             User u = users.get(p.get("account"));
-            if (u == null) u = create(p.get("account"), p.get("pwd"));
-            if (!u.pwd.equalsIgnoreCase(p.get("pwd"))) return reply("msgcode", 13104, "密码不正确");
+            if (u == null) return reply("msgcode", 13101, "账号不存在");
+            // a SIM-registered account has no password: only its SIM signs it in
+            if (u.pwd.isEmpty() || !u.pwd.equalsIgnoreCase(p.get("pwd"))) return reply("msgcode", 13104, "密码不正确");
             return signedIn(u);
+        }
+        if (path.equals("/fbi/passport/mobile/queryImsi.do")) {
+            String phone = simPhone(p.get("imsi"));
+            if (phone == null) return reply("msgcode", 0, "无法识别SIM卡");
+            User u = users.get(phone);
+            Map<String, Object> r = reply("msgcode", 1, "ok");
+            r.put("aid", u == null ? "" : String.valueOf(u.aid));
+            // the client joins the phone number from these three parts
+            r.put("mobile", phone.substring(0, 6) + "*****");
+            r.put("auth", "****" + phone.substring(6, 9));
+            r.put("ts", phone.substring(9));
+            return r;
+        }
+        if (path.equals("/fbi/passport/oneKeyToLogin/loginb.do")) {
+            String phone = simPhone(p.get("imsi"));
+            User u = phone == null ? null : users.get(phone);
+            if (u == null || !md5(phone).equalsIgnoreCase(p.get("mobileNo"))) return reply("msgcode", 13101, "账号不存在");
+            return signedIn(u);
+        }
+        if (path.equals("/passport/oneKeyToRegister.do")) {
+            User u = Accounts.create(p.get("userName"), "");
+            if (u == null) return reply("msgcode", 0, "账号已存在");
+            u.mobile = u.name;
+            Map<String, Object> r = reply("msgcode", 1, "注册成功");
+            r.put("aid", String.valueOf(u.aid));
+            return r;
         }
         if (path.equals("/passport/oneKeyToLogout.do")) {
             sessions.values().removeIf(u -> String.valueOf(u.aid).equals(p.get("aid")));
@@ -75,14 +100,14 @@ public class PassportRole implements HttpHandler {
         if (path.equals("/fbi/ws/randompassport/register.do")) {
             String name = "s" + (1000000 + random.nextInt(9000000));
             String pwd = Integer.toString(100000 + random.nextInt(900000), 36) + random.nextInt(10);
-            create(name, md5(pwd));
+            Accounts.create(name, md5(pwd));
             Map<String, Object> r = reply("msgcode", "1", "注册成功");
             r.put("passport", name);
             r.put("passwd", pwd);
             return r;
         }
         if (path.equals("/passport/validateInfo.do")) {
-            User u = byAid(p.get("aid"));
+            User u = Accounts.byAid(p.get("aid"));
             if (u == null) return reply("msgcode", 13126, "未登录");
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("isMobileAuthed", u.mobile.isEmpty() ? "0" : "1");
@@ -109,7 +134,7 @@ public class PassportRole implements HttpHandler {
             if (!u.pwd.equalsIgnoreCase(p.get("oldpwd"))) {
                 r = reply("msgcode", 13107, "旧密码不正确");
             } else {
-                u.pwd = p.get("newpwd");
+                u.pwd = p.get("newpwd").toLowerCase();
                 r = reply("msgcode", 1, "修改成功");
             }
             r.put("sessionId", p.get("sessionId"));
@@ -155,8 +180,8 @@ public class PassportRole implements HttpHandler {
         if ("sdoMobileRegisterPassport".equals(method) && !checkCode(name, p.get("smsCode"))) {
             return reply("msgcode", 0, "验证码错误");
         }
-        if (users.containsKey(name)) return reply("msgcode", 0, "账号已存在");
-        User u = create(name, md5(p.get("pwd")));
+        User u = Accounts.create(name, md5(p.get("pwd")));
+        if (u == null) return reply("msgcode", 0, "账号已存在");
         if ("sdoMobileRegisterPassport".equals(method)) u.mobile = name;
         return reply("msgcode", 1, "注册成功");
     }
@@ -254,22 +279,6 @@ public class PassportRole implements HttpHandler {
         }
     }
 
-    private static User create(String name, String pwd) {
-        User u = new User();
-        u.name = name;
-        u.pwd = pwd;
-        u.aid = nextAid++;
-        users.put(name, u);
-        return u;
-    }
-
-    private static User byAid(String aid) {
-        for (User u : users.values()) {
-            if (String.valueOf(u.aid).equals(aid)) return u;
-        }
-        return null;
-    }
-
     private static Map<String, Object> signedIn(User u) {
         String sid = token();
         sessions.put(sid, u);
@@ -279,6 +288,11 @@ public class PassportRole implements HttpHandler {
         r.put("account", u.name);
         r.put("alias", u.name);
         return r;
+    }
+
+    /** The SIM's phone number: "1" and the IMSI's last ten digits; null without an IMSI. */
+    private static String simPhone(String imsi) {
+        return imsi == null || !imsi.matches("\\d{10,15}") ? null : "1" + imsi.substring(imsi.length() - 10);
     }
 
     private static void sendCode(String mobile) {
@@ -303,7 +317,7 @@ public class PassportRole implements HttpHandler {
     static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, d));
+            return String.format("%032x", new BigInteger(1, d));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

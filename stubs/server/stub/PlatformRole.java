@@ -1,8 +1,9 @@
 /*
  * Stand-in for the login SDK's platform server (store/platform/...) and its SDK settings server
- * (api/1.0/sdk/init). A plain sign-in stand-in: it opens a platform session on any passport
- * session it is given (that session becomes the identity), keeps the open ones in memory, and
- * refuses every app-key and account activation check (the activation page it names does not exist).
+ * (api/1.0/sdk/init). A plain sign-in stand-in: it opens a platform session on a passport session
+ * that the shared account store (Accounts) holds for that user (the session becomes the identity),
+ * keeps the open ones in memory, and refuses every app-key and account activation check (the
+ * activation page it names does not exist).
  */
 package stub;
 
@@ -53,6 +54,7 @@ public class PlatformRole implements HttpHandler {
                 if (user.isEmpty() || session == null || session.isEmpty()) {
                     return "{\"code\":1001,\"msg\":\"missing session\"}";
                 }
+                if (!passport(session, user)) return "{\"code\":1008}";
                 // the platform identity is the passport session it vouches for (also the SSO session)
                 String identity = session;
                 sessions.put(identity, user);
@@ -61,7 +63,7 @@ public class PlatformRole implements HttpHandler {
             }
             case "sdk/online": {
                 String session = p.getOrDefault("cSessionId", "");
-                return user.equals(sessions.get(session)) ? "{\"code\":0,\"val\":\"" + session + "\"}" : "{\"code\":1008}";
+                return user.equals(sessions.get(session)) && passport(session, user) ? "{\"code\":0,\"val\":\"" + session + "\"}" : "{\"code\":1008}";
             }
             case "sdk/user/logout":
                 sessions.remove(p.getOrDefault("cIdentity", ""));
@@ -75,5 +77,11 @@ public class PlatformRole implements HttpHandler {
             default:
                 return "{\"code\":404}";
         }
+    }
+
+    /** Whether the passport session is open for this user (aid). */
+    private static boolean passport(String session, String user) {
+        Accounts.User u = Accounts.sessions.get(session);
+        return u != null && String.valueOf(u.aid).equals(user);
     }
 }
