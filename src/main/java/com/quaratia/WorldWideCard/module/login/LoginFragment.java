@@ -106,7 +106,8 @@ public class LoginFragment extends ContainerBaseFragment implements LoginContrac
                 @Override
                 public void onFailure(int i, String s) {
                     dismissProgressDialog();
-                    ToastUtils.showShort(s);
+                    // the SDK has shown the reason; its message here is null
+                    if (s != null) ToastUtils.showShort(s);
                 }
             });
 
