@@ -36,7 +36,7 @@ public class AlbeDexManagerTest {
     @Test
     public void loginThenLogout() throws Exception {
         Activity activity = PassportCall.init();
-        PassportCall login = login(activity, "player01", "secret1");
+        PassportCall login = PassportCall.signUp(activity, "player01", "secret1");
         assertTrue(login.ok);
         assertEquals(1, login.code("msgcode"));
         assertEquals("player01", AccountManager.getCurrentAccount().getAccount());
@@ -47,8 +47,9 @@ public class AlbeDexManagerTest {
         assertTrue(logout.await().ok);
         assertEquals(null, AccountManager.getCurrentAccount());
 
-        // a wrong password is refused by the server, an empty one before any request
+        // a wrong password and an unknown account are refused by the server, an empty password before any request
         assertEquals(13104, login(activity, "player01", "wrong99").code("msgcode"));
+        assertEquals(13101, login(activity, "player99", "secret1").code("msgcode"));
         PassportCall empty = login(activity, "player01", "");
         assertFalse(empty.ok);
         assertEquals("-10001", new JSONObject(empty.error).getString("errorcode"));
@@ -57,7 +58,7 @@ public class AlbeDexManagerTest {
     @Test
     public void bindPhone() throws Exception {
         Activity activity = PassportCall.init();
-        login(activity, "player02", "secret2");
+        PassportCall.signUp(activity, "player02", "secret2");
 
         PassportCall send = new PassportCall();
         AlbeDexManager.requestSMSForBindPhone(activity, "13800000002", send);
@@ -81,7 +82,7 @@ public class AlbeDexManagerTest {
     @Test
     public void changePassword() throws Exception {
         Activity activity = PassportCall.init();
-        login(activity, "player03", "secret3");
+        PassportCall.signUp(activity, "player03", "secret3");
 
         PassportCall wrongOld = new PassportCall();
         AlbeDexManager.modifyPwdByOldPwd(activity, "notmine3", "newpass3", wrongOld);
@@ -102,7 +103,7 @@ public class AlbeDexManagerTest {
     @Test
     public void resetPasswordBySms() throws Exception {
         Activity activity = PassportCall.init();
-        login(activity, "player04", "secret4");
+        PassportCall.signUp(activity, "player04", "secret4");
         PassportCall bindSend = new PassportCall();
         AlbeDexManager.requestSMSForBindPhone(activity, "13800000004", bindSend);
         bindSend.await();

@@ -36,6 +36,16 @@ public class PassportCall implements SnailSDK.Callback {
         return new JSONObject(result).getInt(name);
     }
 
+    /** Registers the account (as the passport's account register does), then signs in with it. */
+    public static PassportCall signUp(Activity activity, String account, String pwd) throws Exception {
+        PassportCall register = new PassportCall();
+        SnailRegisterManager.register(activity, account, pwd, register);
+        assertTrue(register.await().result, register.code("msgcode") == 1);
+        PassportCall login = new PassportCall();
+        AlbeDexManager.login(activity, account, pwd, login);
+        return login.await();
+    }
+
     /** A started activity with the SDK set up on it, as a caller does before any request. */
     public static Activity init() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -44,16 +44,16 @@ public class SnailRegisterManagerTest {
         assertEquals("-10105", new JSONObject(taken.await().error).getString("errorcode"));
 
         PassportCall send = new PassportCall();
-        SnailRegisterManager.requestSMSForRegister(activity, "13900000001", send);
+        SnailRegisterManager.requestSMSForRegister(activity, "13900000002", send);
         assertEquals(1, send.await().code("msgcode"));
         PassportCall wrong = new PassportCall();
-        SnailRegisterManager.registerBySMS(activity, "13900000001", "pass77x", "111", wrong);
+        SnailRegisterManager.registerBySMS(activity, "13900000002", "pass77x", "111", wrong);
         assertEquals(0, wrong.await().code("msgcode"));
         PassportCall sms = new PassportCall();
-        SnailRegisterManager.registerBySMS(activity, "13900000001", "pass77x",
-                PassportRole.codes.get("13900000001"), sms);
+        SnailRegisterManager.registerBySMS(activity, "13900000002", "pass77x",
+                PassportRole.codes.get("13900000002"), sms);
         assertEquals(1, sms.await().code("msgcode"));
-        assertEquals(1, login(activity, "13900000001", "pass77x"));
+        assertEquals(1, login(activity, "13900000002", "pass77x"));
     }
 
     @Test

@@ -25,9 +25,7 @@ public class SnailSSOManagerTest {
     @Test
     public void tgtThenSt() throws Exception {
         Activity activity = PassportCall.init();
-        PassportCall login = new PassportCall();
-        AlbeDexManager.login(activity, "ssouser1", "ssopass1", login);
-        login.await();
+        PassportCall.signUp(activity, "ssouser1", "ssopass1");
 
         PassportCall tgt = new PassportCall();
         SnailSSOManager.SSOLogin(activity, "ssouser1", "ssopass1", tgt);

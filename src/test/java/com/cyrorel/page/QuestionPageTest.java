@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.albedex.AlbeDexManager;
 import com.albedex.PassportCall;
 import com.albedex.SnailUIManager;
 import com.albedex.ui.BillingActivity;
@@ -54,9 +53,7 @@ public class QuestionPageTest {
     @Test
     public void questionIsSavedAndListed() throws Exception {
         Activity game = PassportCall.init();
-        PassportCall login = new PassportCall();
-        AlbeDexManager.login(game, "asker001", "askpass1", login);
-        login.await();
+        PassportCall.signUp(game, "asker001", "askpass1");
 
         SnailUIManager.questionButton(game);
         Intent intent = shadowOf(game).getNextStartedActivity();

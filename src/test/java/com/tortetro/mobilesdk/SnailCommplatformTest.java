@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +62,8 @@ public class SnailCommplatformTest {
 
         String await() throws InterruptedException {
             for (int i = 0; i < 300 && result == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // the clock moves too: the SIM registration signs in 2.5 s later
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +95,14 @@ public class SnailCommplatformTest {
         assertEquals("ok", login.await());
     }
 
+    /** Registers the account, then signs in with it. */
+    private void signUp(String account, String password) throws InterruptedException {
+        Outcome regist = new Outcome();
+        LoginSDKUtil.snailAccountRegist(account, password, regist);
+        assertEquals("ok", regist.await());
+        login(account, password);
+    }
+
     private void noSim() {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
@@ -101,7 +111,7 @@ public class SnailCommplatformTest {
     @Test
     public void accountLoginKeepsTheSessionUntilLogout() throws Exception {
         assertFalse(LoginSDKUtil.isLogined());
-        login("tortetro01", "pass1234");
+        signUp("tortetro01", "pass1234");
 
         assertTrue(LoginSDKUtil.isLogined());
         assertEquals("tortetro01", LoginSDKUtil.getAccount(activity));
@@ -124,11 +134,15 @@ public class SnailCommplatformTest {
         LoginSDKUtil.snailAccountRegist("snailfan01", "pass1234", reserved);
         assertTrue(reserved.result, reserved.result.startsWith("fail -18 "));
 
-        login("tortetro03", "pass1234");
+        signUp("tortetro03", "pass1234");
         Outcome wrong = new Outcome();
         LoginSDKUtil.snailAccountLogin(activity, "tortetro03", MD5.encrypt("other999"), false, wrong);
         assertEquals("fail -14 null", wrong.await());
         assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
+        Outcome unknown = new Outcome();
+        LoginSDKUtil.snailAccountLogin(activity, "tortetro99", MD5.encrypt("pass1234"), false, unknown);
+        assertEquals("fail -22 null", unknown.await());
+        assertEquals("账号信息不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginSDKUtil.isLogined());
     }
 
@@ -155,6 +169,22 @@ public class SnailCommplatformTest {
         LoginSDKUtil.snailPhoneRegist(activity, regist);
         assertEquals("fail -8 检测sim卡失败,无法完成手机号注册!", regist.result);
         assertEquals("检测sim卡失败,无法完成手机号注册!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void simLoginRegistersTheSimsPhoneThenSignsIn() throws Exception {
+        TelephonyManager tm = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSubscriberId("460003800000012");
+        Outcome quick = new Outcome();
+        LoginSDKUtil.snailQuickLogin(activity, quick);
+        assertEquals("ok", quick.await());
+        assertEquals("13800000012", LoginSDKUtil.getAccount(activity));
+
+        LoginSDKUtil.snailLogout(activity);
+        Outcome phone = new Outcome();
+        LoginSDKUtil.snailPhoneLogin(activity, phone);
+        assertEquals("ok", phone.await());
+        assertTrue(LoginSDKUtil.isLogined());
     }
 
     @Test
@@ -185,7 +215,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void bindMobile() throws Exception {
-        login("tortetro05", "pass1234");
+        signUp("tortetro05", "pass1234");
         Outcome query = new Outcome();
         LoginSDKUtil.snailGetBindMobileNum(query);
         assertEquals("fail 3 未绑定手机", query.await());
@@ -202,7 +232,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        login("tortetro06", "pass1234");
+        signUp("tortetro06", "pass1234");
         bind("13800000006");
         Outcome code = new Outcome();
         LoginSDKUtil.snailGetResetPwdCode("tortetro06", code);
@@ -215,7 +245,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void changePassword() throws Exception {
-        login("tortetro07", "pass1234");
+        signUp("tortetro07", "pass1234");
         Outcome wrong = new Outcome();
         LoginSDKUtil.snailChangePwd(MD5.encrypt("nothis11"), "newpass77", wrong);
         assertEquals("fail 13107 修改密码失败", wrong.await());
@@ -228,7 +258,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void ssoTickets() throws Exception {
-        login("tortetro08", "pass1234");
+        signUp("tortetro08", "pass1234");
         Outcome refresh = new Outcome();
         LoginSDKUtil.snailRefreshTgt(refresh);
         assertEquals("ok", refresh.await());
@@ -247,8 +277,8 @@ public class SnailCommplatformTest {
 
     @Test
     public void accountListKeepsEachLoginUntilRemoved() throws Exception {
-        login("tortetro09", "pass1234");
-        login("Tortetro10", "pass5678");
+        signUp("tortetro09", "pass1234");
+        signUp("Tortetro10", "pass5678");
         assertEquals(MD5.encrypt("pass5678"), LoginSDKUtil.getPasswordByAccount("TORTETRO10"));
         assertEquals("", LoginSDKUtil.getPasswordByAccount(null));
 
@@ -259,7 +289,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void dataProviderHandsOutTheLastLogin() throws Exception {
-        login("tortetro11", "pass1234");
+        signUp("tortetro11", "pass1234");
         Cursor c = activity.getContentResolver().query(
                 Uri.parse("content://com.tortetro.mobilesdk.provider/get_login_data"), null, null, null, null);
         assertTrue(c.moveToFirst());

@@ -13,8 +13,12 @@ import android.widget.EditText;
 import com.quaratia.WorldWideCard.R;
 import com.quaratia.WorldWideCard.Ui;
 import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
+import com.quaratia.WorldWideCard.module.login.LoginFragmentTest;
 import com.quaratia.WorldWideCard.user.UserManager;
+import com.tortetro.sdkcore.aas.logic.SnailLog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,17 @@ public class VerfiyPhoneFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @Before
+    public void noEventLogs() {
+        // the SDK's event logs belong to the statistics part; keep them out of its queue
+        SnailLog.needCollect = false;
+    }
+
+    @After
+    public void eventLogs() {
+        SnailLog.needCollect = true;
     }
 
     private static ActivityController<ContainerActivityWithNavbar> open(int type) {
@@ -54,6 +69,15 @@ public class VerfiyPhoneFragmentTest {
         Ui.waitFor(() -> true);
     }
 
+    /** Signs in on the login screen: the wrong password is refused, the right one lets in. */
+    private static void signsIn(String phone, String wrong, String right) throws Exception {
+        LoginFragmentTest.refused(phone, wrong, "密码不正确");
+        ActivityController<ContainerActivityWithNavbar> c = LoginFragmentTest.signIn(phone, right);
+        assertTrue(Ui.waitFor(() -> c.get().isFinishing()));
+        c.pause().stop().destroy();
+        UserManager.getInstance().logout();
+    }
+
     private static void typePasswords(ContainerActivityWithNavbar a, int first, int again, int button, String pwd) {
         ((EditText) a.findViewById(first)).setText(pwd);
         ((EditText) a.findViewById(again)).setText(pwd);
@@ -71,21 +95,23 @@ public class VerfiyPhoneFragmentTest {
         assertTrue(Ui.waitFor(() -> UserManager.getInstance().getBDUserInfo().token != null));
         UserManager.getInstance().logout();
         c.pause().stop().destroy();
+        signsIn("13900000001", "secret2", "secret1");
     }
 
     @Test
     public void resetRefusesAWrongCodeAndTakesTheRightOne() throws Exception {
         ActivityController<ContainerActivityWithNavbar> c = open(VerfiyPhoneFragment.VERFIY_TYPE_FORGET_PWD);
-        verify(c.get(), "13800000000", "9");
+        verify(c.get(), "13800000001", "9");
         typePasswords(c.get(), R.id.reset_password, R.id.reset_password_again, R.id.reset_btn, "newpass");
         assertTrue(Ui.waitFor(() -> "Wrong SMS code".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(c.get().isFinishing());
 
         c.get().onBackPressed();
         assertTrue(Ui.waitFor(() -> c.get().findViewById(R.id.phone_verfiy_phone) != null));
-        verify(c.get(), "13800000000", "");
+        verify(c.get(), "13800000001", "");
         typePasswords(c.get(), R.id.reset_password, R.id.reset_password_again, R.id.reset_btn, "newpass");
         assertTrue(Ui.waitFor(() -> c.get().isFinishing()));
         c.pause().stop().destroy();
+        signsIn("13800000001", "123456", "newpass");
     }
 }
