@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
 
+/** The TGT by account and password, which the SSO job (SnailCommplatformTest, by session id) does not take. */
 @RunWith(RobolectricTestRunner.class)
 public class SnailSSOManagerTest {
 
@@ -23,7 +24,7 @@ public class SnailSSOManagerTest {
     }
 
     @Test
-    public void tgtThenSt() throws Exception {
+    public void tgtByPassword() throws Exception {
         Activity activity = PassportCall.init();
         PassportCall.signUp(activity, "ssouser1", "ssopass1");
 
@@ -31,19 +32,6 @@ public class SnailSSOManagerTest {
         SnailSSOManager.SSOLogin(activity, "ssouser1", "ssopass1", tgt);
         assertTrue(tgt.await().ok);
         assertTrue(tgt.args[0].startsWith("TGT-"));
-
-        PassportCall st = new PassportCall();
-        SnailSSOManager.requestST(activity, tgt.args[0], "http://bbs.local/", st);
-        assertTrue(st.await().ok);
-        assertTrue(st.args[0].startsWith("ST-"));
-
-        // a TGT from the session id also brings a new session id in its cookie
-        String before = com.albedex.data.DataCache.getInstance().account.sessionId;
-        PassportCall bySid = new PassportCall();
-        AlbeDexManager.getTGTBySessionId(activity, bySid);
-        assertTrue(bySid.await().args[0].startsWith("TGT-"));
-        assertFalse(bySid.args[1].equals(before));
-        assertEquals(bySid.args[1], com.albedex.data.DataCache.getInstance().account.sessionId);
 
         // a wrong password gets the server's error, as a JSON message
         PassportCall refused = new PassportCall();

@@ -129,6 +129,10 @@ public class SnailCommplatformTest {
         // answered at once: nothing went to a server
         assertEquals("fail -11 null", empty.result);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("账号"));
+        Outcome noPwd = new Outcome();
+        LoginSDKUtil.snailAccountLogin(activity, "tortetro03", "", false, noPwd);
+        assertEquals("fail -11 null", noPwd.result);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("密码"));
 
         Outcome reserved = new Outcome();
         LoginSDKUtil.snailAccountRegist("snailfan01", "pass1234", reserved);
@@ -198,6 +202,9 @@ public class SnailCommplatformTest {
         Outcome code = new Outcome();
         LoginSDKUtil.snailGetCodeBydownlinkRegist(mobile, code);
         assertEquals("ok", code.await());
+        Outcome wrongCode = new Outcome();
+        LoginSDKUtil.snailDownlinkRegist(mobile, "pass5678", "111", wrongCode);
+        assertEquals("fail 0 验证码错误", wrongCode.await());
         Outcome regist = new Outcome();
         LoginSDKUtil.snailDownlinkRegist(mobile, "pass5678", PassportRole.codes.get(mobile), regist);
         assertEquals("ok", regist.await());
@@ -249,6 +256,11 @@ public class SnailCommplatformTest {
         Outcome wrong = new Outcome();
         LoginSDKUtil.snailChangePwd(MD5.encrypt("nothis11"), "newpass77", wrong);
         assertEquals("fail 13107 修改密码失败", wrong.await());
+        Outcome same = new Outcome();
+        // the old one as the SDK stores it (upper case): refused before any request, it is the new one
+        LoginSDKUtil.snailChangePwd(MD5.encrypt("pass1234").toUpperCase(), "pass1234", same);
+        assertEquals("fail 0 修改密码失败", same.await());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("-10206"));
 
         Outcome change = new Outcome();
         LoginSDKUtil.snailChangePwd(MD5.encrypt("pass1234"), "newpass77", change);
