@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +62,8 @@ public class SnailCommplatformTest {
 
         String await() throws InterruptedException {
             for (int i = 0; i < 300 && result == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // the clock moves too: the SIM registration signs in 2.5 s later
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +95,14 @@ public class SnailCommplatformTest {
         assertEquals("ok", login.await());
     }
 
+    /** Registers the account, then signs in with it. */
+    private void signUp(String account, String password) throws InterruptedException {
+        Outcome regist = new Outcome();
+        LoginSDKUtil.snailAccountRegist(account, password, regist);
+        assertEquals("ok", regist.await());
+        login(account, password);
+    }
+
     private void noSim() {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
@@ -101,7 +111,7 @@ public class SnailCommplatformTest {
     @Test
     public void accountLoginKeepsTheSessionUntilLogout() throws Exception {
         assertFalse(LoginSDKUtil.isLogined());
-        login("tortetro01", "pass1234");
+        signUp("tortetro01", "pass1234");
 
         assertTrue(LoginSDKUtil.isLogined());
         assertEquals("tortetro01", LoginSDKUtil.getAccount(activity));
@@ -119,16 +129,24 @@ public class SnailCommplatformTest {
         // answered at once: nothing went to a server
         assertEquals("fail -11 null", empty.result);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("账号"));
+        Outcome noPwd = new Outcome();
+        LoginSDKUtil.snailAccountLogin(activity, "tortetro03", "", false, noPwd);
+        assertEquals("fail -11 null", noPwd.result);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("密码"));
 
         Outcome reserved = new Outcome();
         LoginSDKUtil.snailAccountRegist("snailfan01", "pass1234", reserved);
         assertTrue(reserved.result, reserved.result.startsWith("fail -18 "));
 
-        login("tortetro03", "pass1234");
+        signUp("tortetro03", "pass1234");
         Outcome wrong = new Outcome();
         LoginSDKUtil.snailAccountLogin(activity, "tortetro03", MD5.encrypt("other999"), false, wrong);
         assertEquals("fail -14 null", wrong.await());
         assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
+        Outcome unknown = new Outcome();
+        LoginSDKUtil.snailAccountLogin(activity, "tortetro99", MD5.encrypt("pass1234"), false, unknown);
+        assertEquals("fail -22 null", unknown.await());
+        assertEquals("账号信息不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginSDKUtil.isLogined());
     }
 
@@ -158,6 +176,22 @@ public class SnailCommplatformTest {
     }
 
     @Test
+    public void simLoginRegistersTheSimsPhoneThenSignsIn() throws Exception {
+        TelephonyManager tm = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSubscriberId("460003800000012");
+        Outcome quick = new Outcome();
+        LoginSDKUtil.snailQuickLogin(activity, quick);
+        assertEquals("ok", quick.await());
+        assertEquals("13800000012", LoginSDKUtil.getAccount(activity));
+
+        LoginSDKUtil.snailLogout(activity);
+        Outcome phone = new Outcome();
+        LoginSDKUtil.snailPhoneLogin(activity, phone);
+        assertEquals("ok", phone.await());
+        assertTrue(LoginSDKUtil.isLogined());
+    }
+
+    @Test
     public void accountAndDownlinkRegistration() throws Exception {
         Outcome account = new Outcome();
         LoginSDKUtil.snailAccountRegist("tortetro04", "pass1234", account);
@@ -168,6 +202,9 @@ public class SnailCommplatformTest {
         Outcome code = new Outcome();
         LoginSDKUtil.snailGetCodeBydownlinkRegist(mobile, code);
         assertEquals("ok", code.await());
+        Outcome wrongCode = new Outcome();
+        LoginSDKUtil.snailDownlinkRegist(mobile, "pass5678", "111", wrongCode);
+        assertEquals("fail 0 验证码错误", wrongCode.await());
         Outcome regist = new Outcome();
         LoginSDKUtil.snailDownlinkRegist(mobile, "pass5678", PassportRole.codes.get(mobile), regist);
         assertEquals("ok", regist.await());
@@ -185,7 +222,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void bindMobile() throws Exception {
-        login("tortetro05", "pass1234");
+        signUp("tortetro05", "pass1234");
         Outcome query = new Outcome();
         LoginSDKUtil.snailGetBindMobileNum(query);
         assertEquals("fail 3 未绑定手机", query.await());
@@ -202,7 +239,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        login("tortetro06", "pass1234");
+        signUp("tortetro06", "pass1234");
         bind("13800000006");
         Outcome code = new Outcome();
         LoginSDKUtil.snailGetResetPwdCode("tortetro06", code);
@@ -215,10 +252,15 @@ public class SnailCommplatformTest {
 
     @Test
     public void changePassword() throws Exception {
-        login("tortetro07", "pass1234");
+        signUp("tortetro07", "pass1234");
         Outcome wrong = new Outcome();
         LoginSDKUtil.snailChangePwd(MD5.encrypt("nothis11"), "newpass77", wrong);
         assertEquals("fail 13107 修改密码失败", wrong.await());
+        Outcome same = new Outcome();
+        // the old one as the SDK stores it (upper case): refused before any request, it is the new one
+        LoginSDKUtil.snailChangePwd(MD5.encrypt("pass1234").toUpperCase(), "pass1234", same);
+        assertEquals("fail 0 修改密码失败", same.await());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("-10206"));
 
         Outcome change = new Outcome();
         LoginSDKUtil.snailChangePwd(MD5.encrypt("pass1234"), "newpass77", change);
@@ -228,7 +270,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void ssoTickets() throws Exception {
-        login("tortetro08", "pass1234");
+        signUp("tortetro08", "pass1234");
         Outcome refresh = new Outcome();
         LoginSDKUtil.snailRefreshTgt(refresh);
         assertEquals("ok", refresh.await());
@@ -247,8 +289,8 @@ public class SnailCommplatformTest {
 
     @Test
     public void accountListKeepsEachLoginUntilRemoved() throws Exception {
-        login("tortetro09", "pass1234");
-        login("Tortetro10", "pass5678");
+        signUp("tortetro09", "pass1234");
+        signUp("Tortetro10", "pass5678");
         assertEquals(MD5.encrypt("pass5678"), LoginSDKUtil.getPasswordByAccount("TORTETRO10"));
         assertEquals("", LoginSDKUtil.getPasswordByAccount(null));
 
@@ -259,7 +301,7 @@ public class SnailCommplatformTest {
 
     @Test
     public void dataProviderHandsOutTheLastLogin() throws Exception {
-        login("tortetro11", "pass1234");
+        signUp("tortetro11", "pass1234");
         Cursor c = activity.getContentResolver().query(
                 Uri.parse("content://com.tortetro.mobilesdk.provider/get_login_data"), null, null, null, null);
         assertTrue(c.moveToFirst());
