@@ -18,11 +18,9 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,7 +134,7 @@ public class ApiRole implements HttpHandler {
     private static void register(HttpExchange ex, Map<String, String> p) throws IOException {
         String phone = p.get("phone");
         if (!checkCode(ex, registerCodes, phone, p.get("smsCode"))) return;
-        Accounts.User user = Accounts.create(phone, md5(p.get("password")));
+        Accounts.User user = Accounts.create(phone, Accounts.md5(p.get("password")));
         if (user == null) {
             fail(ex, "1", "该手机号已注册");
             return;
@@ -207,7 +205,7 @@ public class ApiRole implements HttpHandler {
     }
 
     private static String userId(String account) {
-        return md5(account).substring(0, 8);
+        return Accounts.md5(account).substring(0, 8);
     }
 
     private static JsonElement read(String name) {
@@ -242,15 +240,6 @@ public class ApiRole implements HttpHandler {
             return Integer.parseInt(s);
         } catch (RuntimeException e) {
             return def;
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(String.valueOf(s).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +80,7 @@ public class PassportRole implements HttpHandler {
         if (path.equals("/fbi/passport/oneKeyToLogin/loginb.do")) {
             String phone = simPhone(p.get("imsi"));
             User u = phone == null ? null : users.get(phone);
-            if (u == null || !md5(phone).equalsIgnoreCase(p.get("mobileNo"))) return reply("msgcode", 13101, "账号不存在");
+            if (u == null || !Accounts.md5(phone).equalsIgnoreCase(p.get("mobileNo"))) return reply("msgcode", 13101, "账号不存在");
             return signedIn(u);
         }
         if (path.equals("/passport/oneKeyToRegister.do")) {
@@ -100,7 +99,7 @@ public class PassportRole implements HttpHandler {
         if (path.equals("/fbi/ws/randompassport/register.do")) {
             String name = "s" + (1000000 + random.nextInt(9000000));
             String pwd = Integer.toString(100000 + random.nextInt(900000), 36) + random.nextInt(10);
-            Accounts.create(name, md5(pwd));
+            Accounts.create(name, Accounts.md5(pwd));
             Map<String, Object> r = reply("msgcode", "1", "注册成功");
             r.put("passport", name);
             r.put("passwd", pwd);
@@ -154,7 +153,7 @@ public class PassportRole implements HttpHandler {
                 return reply("code", 1, "验证码已发送");
             }
             if (!checkCode(u.mobile, p.get("smscode"))) return reply("code", 0, "验证码错误");
-            u.pwd = md5(p.get("newPassword"));
+            u.pwd = Accounts.md5(p.get("newPassword"));
             return reply("code", 1, "密码已重置");
         }
         if (path.startsWith("/problem/")) return workForm(path, p);
@@ -180,7 +179,7 @@ public class PassportRole implements HttpHandler {
         if ("sdoMobileRegisterPassport".equals(method) && !checkCode(name, p.get("smsCode"))) {
             return reply("msgcode", 0, "验证码错误");
         }
-        User u = Accounts.create(name, md5(p.get("pwd")));
+        User u = Accounts.create(name, Accounts.md5(p.get("pwd")));
         if (u == null) return reply("msgcode", 0, "账号已存在");
         if ("sdoMobileRegisterPassport".equals(method)) u.mobile = name;
         return reply("msgcode", 1, "注册成功");
@@ -240,7 +239,7 @@ public class PassportRole implements HttpHandler {
             } else {
                 u = users.get(p.get("username"));
                 String pwd = p.get("password");
-                if (u != null && !u.pwd.equalsIgnoreCase(pwd) && !u.pwd.equalsIgnoreCase(md5(pwd))) u = null;
+                if (u != null && !u.pwd.equalsIgnoreCase(pwd) && !u.pwd.equalsIgnoreCase(Accounts.md5(pwd))) u = null;
             }
             if (u == null) {
                 StubServer.reply(ex, 400, "application/json; charset=utf-8",
@@ -312,14 +311,5 @@ public class PassportRole implements HttpHandler {
 
     private static String token() {
         return new BigInteger(80, random).toString(36);
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
