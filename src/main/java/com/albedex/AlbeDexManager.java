@@ -78,8 +78,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -138,8 +138,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -197,8 +197,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -220,8 +220,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -265,8 +265,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -383,8 +383,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -417,8 +417,8 @@ public class AlbeDexManager extends SnailSDK {
   												
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -450,8 +450,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -560,6 +560,14 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(TextUtils.isEmpty(newCode)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("新密码"));} return; } // 2.判断参数 
 
+		if(!CommonUtil.isAlbeDex()){
+			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
+				return;
+			}
+		}
+
 		String account = DataCache.getInstance().account.account;
 		
 		String errMsg = AccountCheck.invalidPwd(account, oldCode,newCode);
@@ -571,14 +579,6 @@ public class AlbeDexManager extends SnailSDK {
 		errMsg = AccountCheck.invalidPwd(alias, oldCode,newCode);
 
 		if(!errMsg.equals("")){ if(callback != null) {callback.onCallback(false, null, null, errMsg);} return; }
-
-		if(!CommonUtil.isAlbeDex()){
-			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
-				return;
-			}
-		}
 		
   																					  
   		String uuid = CommonUtil.getUUID(account); // 4.生成UUID					
@@ -597,6 +597,14 @@ public class AlbeDexManager extends SnailSDK {
 		if(TextUtils.isEmpty(oldCode)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("旧密码"));} return; } // 2.判断参数
 		
 		if(TextUtils.isEmpty(newCode)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("新密码"));} return; } // 2.判断参数 
+
+		if(!CommonUtil.isAlbeDex()){
+			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
+				return;
+			}
+		}
 
 		if(isOLDPWDMD5){  // 旧密码已是MD5：把新密码加密后判断是否与旧密码相同
 			
@@ -630,14 +638,6 @@ public class AlbeDexManager extends SnailSDK {
 
 			if(!errMsg.equals("")){ if(callback != null) { callback.onCallback(false, null, null, errMsg); } return; }
 			
-		}
-		
-		if(!CommonUtil.isAlbeDex()){
-			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
-				return;
-			}
 		}
 		
   		String uuid = CommonUtil.getUUID(DataCache.getInstance().account.account); // 4.生成UUID					
@@ -825,6 +825,11 @@ public class AlbeDexManager extends SnailSDK {
 					break;
 				default:
 					if(callback != null) {callback.onCallback(false, null, null, null);} 
+					try {
+			            context.unregisterReceiver(this);
+			        } catch (Exception e) {
+			            e.printStackTrace();
+			        }
 					break;
 				}
 			}
@@ -1128,8 +1133,8 @@ public class AlbeDexManager extends SnailSDK {
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -1149,8 +1154,8 @@ public class AlbeDexManager extends SnailSDK {
 
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
-			if(callback!=null && !CommonUtil.isAlbeDex()) {
-				callback.onCallback(false, null, null, formatErrorMsg("-10000")); 
+			if(!CommonUtil.isAlbeDex()) {
+				if(callback!=null) {callback.onCallback(false, null, null, formatErrorMsg("-10000"));}
 				return;
 			}
 		}
@@ -1206,7 +1211,7 @@ public class AlbeDexManager extends SnailSDK {
 
 		if (!(Boolean) initContext(context)) {return;} // 1.初始化
 		
-		String aid = ""  + DataCache.getInstance().account.aid;
+		String aid = DataCache.getInstance().account.aid == 0 ? "" : "" + DataCache.getInstance().account.aid;
 		
 		String gameId = DataCache.getInstance().importParams.gameId;
 		
