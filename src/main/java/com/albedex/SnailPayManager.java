@@ -117,7 +117,7 @@ public class SnailPayManager extends SnailSDK {
 				}
 				return;
 			}
-			final String aid = "" + DataCache.getInstance().account.aid;
+			final String aid = DataCache.getInstance().account.aid == 0 ? "" : "" + DataCache.getInstance().account.aid;
 			if (TextUtils.isEmpty(aid)) {
 				if (callback != null) {
 					callback.onCallback(false, null, null,
