@@ -158,7 +158,9 @@ public class SnailSDK {
 		HttpApp httpApp = new HttpApp(context);
 		httpApp.setDialogUseful(false);
 		httpApp.setShowErrorToast(false);
-		args = null;
+		synchronized (SnailSDK.class) {
+			args = null;
+		}
 		httpApp.setOnHttpResultListener(new OnHttpResultListener() {
 			@Override
 			public void onHttpResult(HttpResult httpResult) {
@@ -167,7 +169,12 @@ public class SnailSDK {
 
 					result = (String) httpSession.getResponseData();
 
-					reprocessing(context, action, httpSession);
+					final String[] resultArgs;
+					synchronized (SnailSDK.class) {
+						args = null;
+						reprocessing(context, action, httpSession);
+						resultArgs = args;
+					}
 					BaseResponse response = new BaseResponse(result);
 
 					if (response.getStatus().equals("fail")) {
@@ -175,7 +182,7 @@ public class SnailSDK {
 					}
 
 					if (callback != null) {
-						callback.onCallback(true, result, args, null);
+						callback.onCallback(true, result, resultArgs, null);
 					}
 
 				} else {
