@@ -42,7 +42,7 @@ public class AlbeDexCallback
 	/** 检验老手机号码是否为该帐号绑定收号 */
 	public static final String ACTION_VERIFY_OLD_MOBILEPHONE = "action.verify.old.mobilephone";
 	/** 获取老手机短信验证码 */
-	public static final String ACTION_GET_SMS_FOR_VERIFY_OLD_MOBILEPHONE = "action.get.sms.for.bind.mobilephone";
+	public static final String ACTION_GET_SMS_FOR_VERIFY_OLD_MOBILEPHONE = "action.get.sms.for.verify.old.mobilephone";
 
   private Map<String, AlbeDexCallbackResult> map = new HashMap<String, AlbeDexCallbackResult>();
 
