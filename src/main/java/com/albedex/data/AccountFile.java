@@ -32,6 +32,12 @@ public class AccountFile {
         final File sdcardDir = Environment.getExternalStorageDirectory();
         final File fold = new File(sdcardDir.getPath() + "/" + SNAIL_LOGIN + "/" + SYSTEM);
         if (fold.exists()) {
+            File[] children = fold.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    child.delete();
+                }
+            }
             fold.delete();
         }
     }
