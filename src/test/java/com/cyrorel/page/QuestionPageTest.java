@@ -78,5 +78,11 @@ public class QuestionPageTest {
         waitFor(list, question);
         assertTrue(rows(list).contains(ResUtil.getString("cyrorel_question_text_wait")));
         assertEquals("", input.getText().toString());
+
+        // a follow-up with quotes reaches the server whole
+        String followUp = "他说\"卡包\"明天到";
+        input.setText(followUp);
+        page.findViewById(ResUtil.getViewId("cyrorel_question_button")).performClick();
+        waitFor(list, followUp);
     }
 }

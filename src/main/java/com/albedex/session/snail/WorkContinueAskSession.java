@@ -12,6 +12,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 /**
  * Function:     问题追问Session
  */
@@ -70,7 +72,7 @@ public class WorkContinueAskSession extends BuzHttpSession {
 			if(count!=0)
 				buffer.append(",");
 			buffer.append("\"").append(name).append("\":")
-					.append("\"").append(value).append("\"") ;
+					.append(JSONObject.quote(String.valueOf(value))) ;
 			count++;
 		}
 		buffer.append("}");
