@@ -63,21 +63,26 @@ public class WorkRecordLogSession extends BuzHttpSession {
                     if (jsonObject.has("data") && jsonObject.getJSONArray("data") != null) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Sort log entries by operate date, skipping entries dated "0"
-                        TreeMap<String, RecordLog> recordLogMap = new TreeMap<>();
+                        TreeMap<String, List<RecordLog>> recordLogMap = new TreeMap<>();
                         for (int index = 0; index < jsonArray.length(); index++) {
                             RecordLog recordLog = new RecordLog(jsonArray.getString(index));
                             if (!recordLog.getOperateDate().equals("0")) {
                                 // Keys compare as strings, so the order is chronological only if
                                 // every date uses one zero-padded format: "09" sorts before "10",
-                                // but "9" sorts after "10". Two entries with the same date keep
-                                // only the later one in the array.
-                                recordLogMap.put(recordLog.getOperateDate(), recordLog);
+                                // but "9" sorts after "10". Entries with the same date keep
+                                // their order in the array.
+                                List<RecordLog> sameDate = recordLogMap.get(recordLog.getOperateDate());
+                                if (sameDate == null) {
+                                    sameDate = new ArrayList<>();
+                                    recordLogMap.put(recordLog.getOperateDate(), sameDate);
+                                }
+                                sameDate.add(recordLog);
                             }
                         }
                         // keySet of a TreeMap iterates in ascending key order, so the oldest entry
                         // comes first.
                         for (String key : recordLogMap.keySet()) {
-                            recordLogs.add(recordLogMap.get(key));
+                            recordLogs.addAll(recordLogMap.get(key));
                         }
                     }
                 }
