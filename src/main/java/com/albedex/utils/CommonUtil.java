@@ -78,7 +78,7 @@ public class CommonUtil {
             preferences.setUUID(devID);
         } else {
             devID = Build.SERIAL;
-            if (!TextUtils.isEmpty(devID) && devID.length() > 4) {
+            if (!TextUtils.isEmpty(devID) && !devID.equals("unknown") && devID.length() > 4) {
                 preferences.setUUID(devID);
             } else {
                 devID = UUID.randomUUID().toString();
@@ -525,9 +525,9 @@ public class CommonUtil {
     public static String showPrice(BigDecimal price) {
         double price1 = price.doubleValue();
         // Truncates instead of rounding: 12.345 gives "12.34" and 5 gives "5.00".
-        long pirce2 = (long) (price1 * 100);
-        String tailNum = String.valueOf(pirce2 / 100);
-        String endNum = String.valueOf(pirce2 % 100);
+        long pirce2 = price.movePointRight(2).longValue();
+        String tailNum = (pirce2 < 0 ? "-" : "") + String.valueOf(Math.abs(pirce2 / 100));
+        String endNum = String.valueOf(Math.abs(pirce2 % 100));
         if (endNum.length() == 1) {
             endNum = "0" + endNum;
         }
