@@ -139,7 +139,7 @@ public class MyAlertDialog {
 				public void onClick(View v) {
 					dialog.dismiss();
 					if (positiveListener != null) {
-						positiveListener.onClick(dialog, 1);
+						positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					}
 				}
 			});
@@ -155,7 +155,7 @@ public class MyAlertDialog {
 				public void onClick(View v) {
 					dialog.dismiss();
 					if (negativeListener != null) {
-						negativeListener.onClick(dialog, 0);
+						negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 					}
 				}
 			});
