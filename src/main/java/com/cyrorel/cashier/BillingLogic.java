@@ -236,9 +236,18 @@ public class BillingLogic implements OnHttpResultListener {
         if (result.isSuccess()) {
             if (session.equals(ssoSession)) {
                 // Extract the ticket from the form action URL of the SSO response
-                String str = responseStr.split("action=")[1];
-                str = str.split(" method")[0];
-                str = str.split("tickets/")[1].replace("\"", "");
+                String str;
+                try {
+                    str = responseStr.split("action=")[1];
+                    str = str.split(" method")[0];
+                    str = str.split("tickets/")[1].replace("\"", "");
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    T.shortShow(getContext(), ResUtil.getString("snailcashier_toast_error_unknown"));
+                    return;
+                }
                 DataCache.getInstance().paymentParams.tgt = str;
                 LogUtil.d("@CyroRel.", "TGT received");
                 if (!DataCache.getInstance().isSandbox) {
