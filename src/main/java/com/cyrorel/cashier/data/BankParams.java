@@ -219,6 +219,14 @@ public class BankParams implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = bankCode != null ? bankCode.hashCode() : 0;
+        result = 31 * result + (cardLastNum != null ? cardLastNum.hashCode() : 0);
+        result = 31 * result + (cardTopNum != null ? cardTopNum.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Nothing with file descriptors is written, so the contents flag is 0.
      */
