@@ -87,7 +87,7 @@ public class GetAidSession extends BillingHttpSession {
 					if (jobj.has("aid")) {
 						aid = jobj.getString("aid");
 					}
-					if (jobj.has("mobile")) {
+					if (jobj.has("aliasName")) {
 						aliasName = jobj.getString("aliasName");
 					}
 				}
