@@ -85,9 +85,7 @@ public class TTBPayTypeSession extends HttpSession {
                                 if(ttbParams.getTypeID().equals("o")) {
                                     if (obj != null && obj.has("sms")) {
                                         ttbParams.setIsSMS(obj.getString("sms"));
-                                        if(obj.getString("sms").equals("1")) {
-                                            DataCache.getInstance().ttbIsSMS = true;
-                                        }
+                                        DataCache.getInstance().ttbIsSMS = obj.getString("sms").equals("1");
 
                                         LogUtil.i("@CyroRel.", "ttb isSMS: " + obj.getString("sms"));
                                     } else {
