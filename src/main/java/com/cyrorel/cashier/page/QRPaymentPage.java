@@ -57,6 +57,10 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
      */
     private Boolean isQuery = false;
     private Boolean isFinishBtnClick = false;
+    /**
+     * Set once the page is left or destroyed; late messages and query results are then ignored.
+     */
+    private boolean isClosed = false;
     private View backBtn;
     private View otherPayTv;
 
@@ -158,6 +162,7 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
         if (qrImgFailDlg != null) {
             qrImgFailDlg.dismiss();
         }
+        isClosed = true;
         // Drops scheduled queries so none fire on a destroyed page.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -172,6 +177,9 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isClosed) {
+                return;
+            }
             switch (msg.what) {
                 case 0: {
                     // 二维码画好后，执行15秒后查询
@@ -179,7 +187,9 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
                     if (loadingDlg != null)
                         loadingDlg.dismiss();
                     // Starts the polling chain with 9 tries, the first after 15 s.
-                    sendRetry(MAX_QUERY, FIRST_SEC);
+                    if (!isQuery) {
+                        sendRetry(MAX_QUERY, FIRST_SEC);
+                    }
                     break;
                 }
                 case 1: {
@@ -218,11 +228,10 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
             side = layoutHeight;
         }
         if (side < 1) {
-            side = 180;
+            side = CommonUtil.dip2px(getContext(), 180);
         }
-        // The chosen side goes through dip2px before drawing, so the bitmap size scales with
-        // screen density.
-        side = CommonUtil.dip2px(getContext(), side);
+        // The measured side is already in pixels; only the fallback goes through dip2px, so it
+        // scales with screen density.
         // Runs on the worker thread started in onHttpResult. The view is touched only through the
         // handler.
         Bitmap bitmap = QRCode.generateBitmap(result, side, side);
@@ -234,6 +243,7 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
     }
 
     private void requestQRUrl() {
+        httpApp.setOnHttpResultListener(this);
         httpApp.request(new PaymentSession());
     }
 
@@ -306,6 +316,7 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
 
     private void otherPay() {
         // Stops pending queries before stepping back, so polling does not outlive the page.
+        isClosed = true;
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
 
@@ -321,11 +332,14 @@ public class QRPaymentPage extends AbstractDialogPage implements View.OnClickLis
     private void payResultQuery(final int time) {
         OrderQuerySession session = new OrderQuerySession();
         // Replaces the listener set in onCreate. From here on every result of httpApp lands here
-        // rather than in this page's onHttpResult, including a later requestQRUrl from the retry
-        // dialog.
+        // rather than in this page's onHttpResult, until requestQRUrl sets this page back as the
+        // listener.
         httpApp.setOnHttpResultListener(new OnHttpResultListener() {
             @Override
             public void onHttpResult(HttpResult httpResult) {
+                if (isClosed) {
+                    return;
+                }
                 if (httpResult.isSuccess()) {
                     HttpSession httpSession = httpResult.getHttpSession();
                     String resultString = (String) httpSession.getResponseData();
