@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyrorel.cashier.callback.FaceCallback;
@@ -244,6 +245,23 @@ public class BillingServiceTest {
         view(confirm, "cyrorel_yb_pay_btn").performClick();
         toast("银行卡支付未完成");
         assertUnpaid(nextPage());
+    }
+
+    @Test
+    public void yibaoBindTakesAHongKongMacaoPermit() throws Exception {
+        startPayAndPick(2022);
+        ssoLogin("player01");
+        Activity bind1 = nextPage();
+        type(view(bind1, "cyrorel_yb_bind_et_card_num"), "6217000010001234567");
+        view(bind1, "cyrorel_yb_bind_btn_next").performClick();
+        Activity bind2 = nextPage();
+        type(view(bind2, "cyrorel_yb_bind2_et_name"), "陈大文");
+        ((Spinner) view(bind2, "cyrorel_yb_bind2_sp_identity_type")).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(view(bind2, "cyrorel_yb_bind2_et_identity"), "H1234567890");
+        type(view(bind2, "cyrorel_yb_bind2_et_mobile"), "13800138000");
+        view(bind2, "cyrorel_yb_bind2_btn_captcha").performClick();
+        toast("短信已下发");
     }
 
     @Test

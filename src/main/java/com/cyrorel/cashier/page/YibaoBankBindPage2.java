@@ -182,14 +182,14 @@ public class YibaoBankBindPage2 extends AbstractDialogPage implements View.OnCli
                         identityType = "02";
                         break;
                     case TYPE_HKMACAO:
-                        if (!CommonUtil.isValidIdentity(idNum)) {
+                        if (!CommonUtil.isValidHKAndMacaoPassport(idNum)) {
                             T.shortShow(getContext(), "请输入正确的港澳回乡证号");
                             return;
                         }
                         identityType = "03";
                         break;
                     case TYPE_TAIWAN:
-                        if (!CommonUtil.isValidIdentity(idNum)) {
+                        if (!CommonUtil.isValidTWPassport(idNum)) {
                             T.shortShow(getContext(), "请输入正确的台胞证号");
                             return;
                         }
