@@ -66,6 +66,9 @@ public class YibaoBankPayConfirmPage extends AbstractDialogPage implements OnHtt
         // The order matters: initViews reads phoneNum and money from initData, and requestSMS
         // starts the countdown that initViews creates.
         initData();
+        if (TextUtils.isEmpty(yibaoOrderId)) {
+            return;
+        }
         initViews();
         requestSMS();
     }
@@ -77,13 +80,13 @@ public class YibaoBankPayConfirmPage extends AbstractDialogPage implements OnHtt
         Bundle bundle = getPageArgs();
         if (bundle != null) {
             yibaoOrderId = bundle.getString("yibaoOrderNum");
-
-            // With no order number neither the SMS request nor the confirm request can be made, so
-            // the page steps back. The rest of setup still runs after backward().
-            if (TextUtils.isEmpty(yibaoOrderId)) {
-                T.shortShow(getContext(), "获取订单号失败");
-                getPageManager().backward();
-            }
+        }
+        // With no order number neither the SMS request nor the confirm request can be made, so
+        // the page steps back. The rest of setup is skipped after backward().
+        if (TextUtils.isEmpty(yibaoOrderId)) {
+            T.shortShow(getContext(), "获取订单号失败");
+            getPageManager().backward();
+            return;
         }
         /** 获取用户支付信息 */
         paymentParams = DataCache.getInstance().paymentParams;
@@ -234,6 +237,9 @@ public class YibaoBankPayConfirmPage extends AbstractDialogPage implements OnHtt
 
             }
 
+        } else if (session.equals(getSmsSession) && timeCountView != null) {
+            timeCountView.cancel();
+            timeCountView.onFinish();
         }
 
     }
