@@ -52,7 +52,7 @@ public class CommonUtil {
     }
 
     public static Double cashFormat2(Double num) {
-        double f1 = new BigDecimal(num.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double f1 = BigDecimal.valueOf(num.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
 
@@ -124,7 +124,7 @@ public class CommonUtil {
         String uuid = configuration.getUUID();
         if(TextUtils.isEmpty(uuid)) {
             uuid = Build.SERIAL;
-            if(TextUtils.isEmpty(uuid)||uuid.length()<=4) {
+            if(TextUtils.isEmpty(uuid)||uuid.length()<=4||Build.UNKNOWN.equalsIgnoreCase(uuid)) {
                 uuid = UUID.randomUUID().toString();
                 configuration.setUUID(uuid);
             } else {
@@ -327,9 +327,9 @@ public class CommonUtil {
      */
     public static String  showPrice(BigDecimal decimal) {
         double d = decimal.doubleValue();
-        long l = (long)(d*100);
-        String integerDigits = String.valueOf(l/100);
-        String fractionDigits = String.valueOf(l%100);
+        long l = decimal.movePointRight(2).setScale(0, BigDecimal.ROUND_DOWN).longValue();
+        String integerDigits = (l < 0 ? "-" : "") + String.valueOf(Math.abs(l/100));
+        String fractionDigits = String.valueOf(Math.abs(l%100));
         if (fractionDigits.length() ==1) {
             fractionDigits = "0" + fractionDigits;
         }
@@ -350,7 +350,9 @@ public class CommonUtil {
                 if(str.substring(str.length()-1, str.length()).equals("}")) {
                     String frontStr = str.substring(0, str.length()-1);
                     builder.append(frontStr);
-                    builder.append(",");
+                    if(!frontStr.trim().equals("{")) {
+                        builder.append(",");
+                    }
                     builder.append(getPlatformVersion(platformid));
                 } else {
                     builder.append(str);
@@ -377,8 +379,9 @@ public class CommonUtil {
         } else if(platformid.equals("2003") || platformid.equals("2013")){
             builder.append("\"570490883\"");
         } else {
-            builder.append("\"\"}");
+            builder.append("\"\"");
         }
+        builder.append("}");
         return builder.toString();
     }
 
