@@ -400,7 +400,7 @@ public class DialogManage {
 		getCodeBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String phone = phoneNumTv.getText().toString();
+				String phone = DataCache.getInstance().paymentParams.mobileNo;
 
 				timeCount.start();
 				buttonClickListener2.onGetCodeBtnClick(phone, timeCount);
@@ -410,7 +410,7 @@ public class DialogManage {
 
 		btn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String phone = phoneNumTv.getText().toString();
+				String phone = DataCache.getInstance().paymentParams.mobileNo;
 				String captcha = captchaNumEt.getText().toString();
 
 				if (captcha.isEmpty()) {
