@@ -359,11 +359,15 @@ public class QuestionPage extends AbstractDialogPage implements View.OnClickList
 							initListView();
 							task.start();
 						}
+					} else {
+						httpApp1.dialogDismiss();
 					}
 				} else {
 					// Cancelling the initial query leaves the page.
 					if (httpResult.getHttpError() == HttpResult.HttpError.CANCEL) {
 						getPageManager().backward();
+					} else {
+						httpApp1.dialogDismiss();
 					}
 				}
 			} else {
