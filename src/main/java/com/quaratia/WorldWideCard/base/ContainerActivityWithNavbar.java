@@ -131,6 +131,9 @@ public class ContainerActivityWithNavbar extends BaseActivityWithNavBar {
             finish();
         } else {
             fragmentManager = getSupportFragmentManager();
+            if (bundle != null) {
+                return;
+            }
             try {
                 Class clazz = Class.forName(className);
                 setCurrentFragment(clazz, getIntent().getBundleExtra(DATA));
