@@ -208,7 +208,12 @@ public class BDGuideIntentService extends GTIntentService {
      */
     private void saveMessage(String data, int what) {
         if (what == 0) {
-            GeTuiManager.getInstance().setGeTuiText(data);
+            try {
+                GeTuiManager.getInstance().setGeTuiText(data);
+            } catch (RuntimeException e) {
+                L.e("payload is not a notice, no notification shown");
+                return;
+            }
             showNotice(data);
             EventBus.getDefault().post(new NoticeChangeEvent());
         }

@@ -38,4 +38,16 @@ public class BDGuideIntentServiceTest {
         assertEquals("Card ready", shadowOf(shown).getContentTitle().toString());
         assertEquals("Pick it up at gate 3", shadowOf(shown).getContentText().toString());
     }
+
+    @Test
+    public void aPayloadThatIsNoNoticeIsDropped() {
+        int before = GeTuiManager.getInstance().geTuiAllList().size();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), BDGuideIntentService.class)
+                .putExtra("payload", "收到一条透传测试消息".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(BDGuideIntentService.class, push).create().startCommand(0, 1);
+
+        assertEquals(before, GeTuiManager.getInstance().geTuiAllList().size());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+    }
 }
