@@ -89,7 +89,7 @@ public abstract class RetrofitNativeResultObserver<T> implements Observer<Result
                     onSuccess((T) t);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onError(new RetrofitResultException(CommonUtil.toInt(t.code), t.msg));
+                    onError(new RetrofitResultException(CommonUtil.toInt(t.code), t.msg, e));
                 }
             } else
                 onResultCode(CommonUtil.toInt(t.code), t);
@@ -126,12 +126,14 @@ public abstract class RetrofitNativeResultObserver<T> implements Observer<Result
         public String msg;
 
         public RetrofitResultException(int code, String message) {
+            super(message);
             this.code = code;
             this.msg = message;
         }
 
 
         public RetrofitResultException(int code, String message, Throwable cause) {
+            super(message, cause);
             this.code = code;
             this.msg = message;
         }
