@@ -1,6 +1,7 @@
 package com.quaratia.WorldWideCard.module.compound;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -40,7 +41,7 @@ public class SearchCompoundFragment extends MainBaseFragment implements SearchCo
     private FragmentManager fragmentManager;
     private BDWebViewFragment webViewFragment;
     /**
-     * %s inserts the keyword text unchanged.
+     * %s inserts the URL-encoded keyword text.
      */
     private String url = "http://compound.example/html/formulaSearch.html?keyword=%s";
     private String keyword;
@@ -59,7 +60,7 @@ public class SearchCompoundFragment extends MainBaseFragment implements SearchCo
                 InputMethodManager imm = (InputMethodManager) searchEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                keyword = searchEt.getText().toString();
+                keyword = Uri.encode(searchEt.getText().toString());
 
                 if (!TextUtils.isEmpty(keyword)) {
                     if (webViewFragment == null) {

@@ -75,7 +75,7 @@ public class CompoundFragmentTest {
         keyword.setText("长剑");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.waitFor(() -> true);
-        assertEquals("http://compound.example/html/formulaSearch.html?keyword=长剑", pageUrl(c.get()));
+        assertEquals("http://compound.example/html/formulaSearch.html?keyword=%E9%95%BF%E5%89%91", pageUrl(c.get()));
         c.pause().stop().destroy();
     }
 }
