@@ -78,8 +78,10 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(HomeActive o) {
 
-                Uri uri=Uri.parse(o.link_to);
-                RouterUtil.forwordByUri(mContext,uri);
+                if (o.link_to != null) {
+                    Uri uri=Uri.parse(o.link_to);
+                    RouterUtil.forwordByUri(mContext,uri);
+                }
             }
         });
 
@@ -244,6 +246,8 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
     public void initDiqu(List<HomeActive> ad, final TypeheadHolder5 mTypeheadHolder) {
         if (caiAdapter == null) {
             caiAdapter = new FindItemAdapter(mContext);
+        }
+        if (mTypeheadHolder.cairecyclerView.getAdapter() != caiAdapter) {
             mTypeheadHolder.cairecyclerView.setAdapter(caiAdapter);
         }
         if(ad.size()>4){
@@ -260,11 +264,11 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A new view is inflated on every call, but only the first one of each type is wrapped.
+        // A new view is inflated on every call, but for most types only the first one is wrapped.
         // Later calls return that first holder and leave the new view unused.
         View view;
         RecyclerView.ViewHolder mTypeheadHolder = null;
-        // Each section type keeps a single holder, created on first use
+        // Most section types keep a single holder, created on first use
         if (viewType == TYPE_TOP) {
             view = inflater.inflate(R.layout.main_layout_recycler1, parent, false);
             if(this.mTypeheadHolder==null){
@@ -286,9 +290,7 @@ public class HomepagerRecycleAdapter extends RecyclerView.Adapter {
             mTypeheadHolder = mTypeheadHolder4;
         }else if(viewType == TYPE_cainixihuan) {
             view = inflater.inflate(R.layout.main_layout_recycler5, parent, false);
-            if(mTypeheadHolder5==null){
-                mTypeheadHolder5=new TypeheadHolder5(view);
-            }
+            mTypeheadHolder5=new TypeheadHolder5(view);
             mTypeheadHolder = mTypeheadHolder5;
 
         }else if(viewType == TYPE_info) {
