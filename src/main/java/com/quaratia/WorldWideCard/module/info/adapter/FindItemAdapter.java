@@ -58,6 +58,8 @@ public class FindItemAdapter extends BaseAdapter<HomeActive> {
             // An image loads only for a non-empty picture URL.
             if(findItem.picture!=null && !TextUtils.isEmpty(findItem.picture)){
                 GlideUtil.load(FindItemAdapter.this.mContext,imageView, findItem.picture);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(findItem.title);
             // link_to is parsed only when the row is tapped, so a bad link surfaces then, not at
