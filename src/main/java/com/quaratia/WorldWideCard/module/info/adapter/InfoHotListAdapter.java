@@ -61,6 +61,8 @@ public class InfoHotListAdapter extends BaseAdapter<HomeActive> {
         void bind(final HomeActive findItem){
             if(findItem.picture!=null && !TextUtils.isEmpty(findItem.picture)){
                 GlideUtil.load(InfoHotListAdapter.this.mContext,imageView, findItem.picture);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(findItem.title);
             // Prefixes a full-width space as an indent and strips "\r\n" pairs; a lone "\n" or
