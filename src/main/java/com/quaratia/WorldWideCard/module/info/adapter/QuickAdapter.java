@@ -57,6 +57,8 @@ public class QuickAdapter extends BaseAdapter<HomeActive> {
             // An image loads only for a non-empty picture URL.
             if(findItem.picture!=null && !TextUtils.isEmpty(findItem.picture)){
                 GlideUtil.load(QuickAdapter.this.mContext,imageView, findItem.picture);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(findItem.title);
             // link_to is parsed and routed only when the row is tapped.
