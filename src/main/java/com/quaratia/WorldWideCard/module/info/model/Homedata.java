@@ -35,6 +35,6 @@ public class Homedata implements Comparable<Homedata> {
 
     @Override
     public int compareTo(@NonNull Homedata o) {
-        return this.order > o.order ? 1 : -1;
+        return Integer.compare(this.order, o.order);
     }
 }
