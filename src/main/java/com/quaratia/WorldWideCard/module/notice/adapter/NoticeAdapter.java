@@ -57,13 +57,18 @@ public class NoticeAdapter extends BaseAdapter<Notice> {
             ((ImageViewHolder) holder).bind(getDataSet().get(position));
         } else if (holder instanceof TextViewHolder) {
 
-            // A failure while binding a text row is only printed, so that row keeps whatever the
-            // earlier setText calls already wrote.
+            // A failure while binding a text row is printed and the row is cleared, so it keeps no
+            // text or click target from an earlier notice.
             try {
                 Notice notice = getDataSet().get(position);
                 ((TextViewHolder) holder).bind(notice);
             } catch (Exception e) {
                 e.printStackTrace();
+                TextViewHolder textHolder = (TextViewHolder) holder;
+                textHolder.timeTv.setText("");
+                textHolder.titleTv.setText("");
+                textHolder.infoTv.setText("");
+                textHolder.toDetail.setOnClickListener(null);
             }
         }
 
@@ -75,6 +80,9 @@ public class NoticeAdapter extends BaseAdapter<Notice> {
     @Override
     public int getItemViewType(int position) {
         // The returned layout id is the view type that onCreateViewHolder compares against.
+        if (getDataSet().get(position).type == Notice.NOTICE_TYPE_IMAGE) {
+            return R.layout.fragment_notice_item_image;
+        }
         return R.layout.fragment_notice_item_text;
     }
 
@@ -139,6 +147,7 @@ public class NoticeAdapter extends BaseAdapter<Notice> {
         void bind(Notice notice) {
             timeTv.setText(TimeUtil.parseTime(notice.time));
             titleTv.setText(Html.fromHtml(notice.title));
+            imageView.setImageDrawable(null);
             GlideUtil.load(mContext, imageView, notice.thumbnail);
             infoTv.setText(notice.summary);
             toDetail.setOnClickListener(v -> {
