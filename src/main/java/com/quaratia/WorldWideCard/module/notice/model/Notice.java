@@ -69,7 +69,7 @@ public class Notice implements Comparable<Notice> {
 
     @Override
     public int compareTo(@NonNull Notice o) {
-        // Sorts ascending by time. Equal times return -1, never 0.
-        return time > o.time ? 1 : -1;
+        // Sorts ascending by time. Equal times return 0.
+        return time > o.time ? 1 : (time < o.time ? -1 : 0);
     }
 }
