@@ -175,10 +175,13 @@ public class SearchFragment extends MainBaseFragment implements SearchContract.V
         mAdapter = new LoadMoreAdapterWrapper(postAdapter, (pagination, callback) ->
                 iPresenter.loadMore(keyword,pagination,callback));
 
+        boolean firstSetup = recyclerView.getAdapter() == null;
         recyclerView.setAdapter(mAdapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getContext()));
+        if (firstSetup) {
+            recyclerView.addItemDecoration(new RecyclerViewDivider(getContext()));
+        }
 
         layoutHotTitle.setVisibility(View.GONE);
         layoutHotkey.setVisibility(View.GONE);
