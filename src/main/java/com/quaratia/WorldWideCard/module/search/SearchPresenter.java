@@ -54,11 +54,17 @@ public class SearchPresenter implements SearchContract.Presenter {
               protected void onResultCode(int resultCode, Result result) {
                 super.onResultCode(resultCode, result);
                 iView.dismissProgressDialog();
+                if(callback != null){
+                  callback.onFailure();
+                }
               }
 
               @Override
               public void onFailure(RetrofitResultException e) {
                 super.onFailure(e);
+                if(callback != null){
+                  callback.onFailure();
+                }
               }
             });
   }
