@@ -169,6 +169,8 @@ public class VerfiyPhoneFragment extends ContainerBaseFragment implements Verfiy
 
     @Override
     public void onFinish() {
+        // The view fields may already be nulled by unbind when the countdown ends.
+        if(getCode!=null&&getCodeTime!=null)
         showGetCodeBtn();
     }
 
