@@ -73,11 +73,11 @@ public class BDWebView extends WebView {
         // 是否阻塞加载网络图片  协议http or https
         webSetting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许https与http混合内容
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //兼容模式：https页面不加载http脚本等主动混合内容
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
