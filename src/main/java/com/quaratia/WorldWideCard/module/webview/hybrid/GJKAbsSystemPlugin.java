@@ -137,7 +137,7 @@ public abstract class GJKAbsSystemPlugin extends GJKSHPlugin {
     private void handleTelephoneCall(String rawArgs) throws JSONException {
         String phoneNum = new JSONObject(rawArgs).getString("content");
 
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNum));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
         engine.startActivity(intent);
     }
 
