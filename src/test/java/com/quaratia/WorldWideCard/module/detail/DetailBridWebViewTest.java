@@ -92,6 +92,8 @@ public class DetailBridWebViewTest {
                 api.exec(secret, "contact", "101", "c1", "{\"content\":\"0002\"}"));
         // picking a contact with two numbers asks which one
         api.exec(secret, "contact", "100", "c2", "{}");
+        // a query while the picker is open does not take over the pick's answer
+        api.exec(secret, "contact", "101", "c3", "{\"content\":\"0002\"}");
         fragment.onActivityResult(0xff1d, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
         ListView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.lv_contact);
         // the numbers read: dark row text on a light dialog

@@ -35,6 +35,7 @@ public class GJKContactPlugin extends GJKSHPlugin {
     private static final String ACTION_QUERY_CONTACT = "101";
 
     private String callbackId;
+    private String chooseCallbackId;
 
     public GJKContactPlugin(GJKSHEngine gjkshEngine) {
         super(gjkshEngine);
@@ -50,6 +51,7 @@ public class GJKContactPlugin extends GJKSHPlugin {
         this.callbackId = callbackId;
         switch (action) {
             case ACTION_CHOOSE_CONTACT:
+                chooseCallbackId = callbackId;
                 chooseContact();
                 break;
             case ACTION_QUERY_CONTACT:
@@ -67,8 +69,9 @@ public class GJKContactPlugin extends GJKSHPlugin {
                     ContactsContract.CommonDataKinds.Phone.NUMBER
             };
             // 过滤多余空格
-            String selection = "REPLACE (" + ContactsContract.CommonDataKinds.Phone.NUMBER + ", \" \"" + " , \"\" )  like ?";
-            String[] selectionArgs = new String[]{"%" + num + "%"};
+            String selection = "REPLACE (" + ContactsContract.CommonDataKinds.Phone.NUMBER + ", \" \"" + " , \"\" )  like ?"
+                    + " AND " + ContactsContract.Data.MIMETYPE + " = ?";
+            String[] selectionArgs = new String[]{"%" + num + "%", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
             // Run query
             phones = engine.getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs,
                     null);
@@ -98,6 +101,7 @@ public class GJKContactPlugin extends GJKSHPlugin {
             }
         } catch (Exception ex) {
             LogUtils.e(ex.getMessage());
+            engine.addMsg(JsMessage.ErrorMessage(callbackId));
         } finally {
             if (phones != null) {
                 phones.close();
@@ -165,6 +169,6 @@ public class GJKContactPlugin extends GJKSHPlugin {
     private void sendContactResult(String selectedNumber, String finalContactName) {
         Contact contact = new Contact(finalContactName, selectedNumber);
         LogUtils.d(String.format("选择的联系人信息为 %s ",contact.toString()));
-        engine.addMsg(new JsMessage(callbackId, JsMessage.Status.SUCCESS, GsonUtil.toJson(contact)));
+        engine.addMsg(new JsMessage(chooseCallbackId, JsMessage.Status.SUCCESS, GsonUtil.toJson(contact)));
     }
 }
