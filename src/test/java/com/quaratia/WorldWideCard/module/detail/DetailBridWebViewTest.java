@@ -79,6 +79,9 @@ public class DetailBridWebViewTest {
         open();
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
 
+        // a colour the header can't read is passed over
+        assertNull(api.exec(secret, "header", "100", "h0", "{\"headerColor\":\"orange\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(api.exec(secret, "header", "100", "h1", "{\"headerColor\":\"#FF6600\",\"primaryAction\":{\"des\":\"Go\",\"action\":\"go\"}}"));
         shadowOf(Looper.getMainLooper()).idle();
         View primary = fragment.getView().findViewById(R.id.bt_primary_action);

@@ -126,7 +126,11 @@ public class GJKHeaderView {
 
     private void updateHeader(final Header header) {
         if (header.headerColor != null) {  // 修改header背景颜色
-            mHeader.setBackgroundDrawable(new ColorDrawable(Color.parseColor(header.headerColor)));
+            try {
+                mHeader.setBackgroundDrawable(new ColorDrawable(Color.parseColor(header.headerColor)));
+            } catch (IllegalArgumentException e) {
+                // 颜色值无效时保留默认背景
+            }
         }
         if (header.logoUrl != null) {   //修改logo和隐藏原生标题
             hideTitle();
