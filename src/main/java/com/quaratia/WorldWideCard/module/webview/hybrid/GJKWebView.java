@@ -3,6 +3,7 @@ package com.quaratia.WorldWideCard.module.webview.hybrid;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -115,7 +117,8 @@ public class GJKWebView extends Fragment implements NativeToJsMessageNotifyInter
         mWebView = (WebView) view.findViewById(R.id.web_view);
 
         // 如果支持 Debug 打开 WebView 远程调试
-        if (Build.VERSION.SDK_INT >= 19 && DEBUG_JS_BRIDGE) {
+        if (Build.VERSION.SDK_INT >= 19 && DEBUG_JS_BRIDGE
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -252,9 +255,9 @@ public class GJKWebView extends Fragment implements NativeToJsMessageNotifyInter
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString(settings.getUserAgentString() + USER_AGENT + config.getAppendUserAgent());
 
-        // 开放混合模式
+        // 混合内容使用兼容模式
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 自定制的 WebViewClient、WebChromeClient
@@ -395,8 +398,11 @@ public class GJKWebView extends Fragment implements NativeToJsMessageNotifyInter
     @Override
     public void goBack() {
         if (mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            int back = history.getCurrentIndex() - 1;
+            String backUrl = back >= 0 ? history.getItemAtIndex(back).getOriginalUrl() : mWebView.getOriginalUrl();
             mWebView.goBack();
-            resetWebViewStatus(mWebView.getOriginalUrl());
+            resetWebViewStatus(backUrl);
             mHeader.showCloseButton();
         } else {
             finishParent();
