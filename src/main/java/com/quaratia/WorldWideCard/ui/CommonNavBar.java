@@ -88,8 +88,8 @@ public class CommonNavBar extends RelativeLayout {
     }
 
     /**
-     * text is a string resource id. txtSize (sp) and txtColor apply only when above 0; the
-     * one-argument overload passes -1 to keep the current size and color.
+     * text is a string resource id. txtSize (sp) applies only when above 0 and txtColor only when
+     * not 0; the one-argument overload passes -1 and 0 to keep the current size and color.
      */
     public void showRightTxt(int text, int txtColor, int txtSize) {
         if (txtRight == null || imgRight == null) {
@@ -104,14 +104,14 @@ public class CommonNavBar extends RelativeLayout {
             txtRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
         }
 
-        if (txtColor > 0) {
+        if (txtColor != 0) {
             txtRight.setTextColor(txtColor);
         }
 
     }
 
     public void showRightTxt(int text) {
-        showRightTxt(text, -1, -1);
+        showRightTxt(text, 0, -1);
     }
 
     /**
