@@ -44,11 +44,12 @@ public class RouterUtil {
                 forwordOutWeb(context, uri.toString());
         } else if (uri.toString().contains(".com") && !uri.toString().contains("http")) {
             forwordOutWeb(context, "http://" + uri.toString());
-        } else if (uri.getScheme().equals("http") || uri.getScheme().equals("https") || uri.getScheme().equals(".com")) {
+        } else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()) || ".com".equals(uri.getScheme())) {
             forwordOutWeb(context, uri.toString());
         } else {
             String scheme = uri.getScheme();
-            excutScheme(context, scheme);
+            if (scheme != null)
+                excutScheme(context, scheme);
         }
     }
 
