@@ -46,9 +46,12 @@ public class JsBridge {
             // isWorking is set while the plugin runs, so messages added during the call do not
             // trigger a notify; they are returned directly in this reply.
             engine.updateEngineStatus(true);
-            pm.exec(service, action, callbackId, arguments);
-            ret = engine.popAndEncodeMsg();
-            engine.updateEngineStatus(false);
+            try {
+                pm.exec(service, action, callbackId, arguments);
+                ret = engine.popAndEncodeMsg();
+            } finally {
+                engine.updateEngineStatus(false);
+            }
             LogUtils.d(String.format("处理完成js调用，service %s action %s 结果为 %s", service, action, ret));
         }
         return ret;
