@@ -21,7 +21,10 @@ public class Local {
     private Local(Application app) {
         this.app = app;
         WEB_ROOT_PATH = app.getFilesDir() + File.separator + "webapp";
-        WEB_APP_DOWNLOAD_PATH = app.getExternalCacheDir() + File.separator + "webapp_download";
+        File cacheDir = app.getExternalCacheDir();
+        if (cacheDir == null)
+            cacheDir = app.getCacheDir();
+        WEB_APP_DOWNLOAD_PATH = cacheDir + File.separator + "webapp_download";
     }
 
     /**
