@@ -22,7 +22,7 @@ public class Header{
 				"headerColor='" + headerColor + '\'' +
 				", logoUrl='" + logoUrl + '\'' +
 				", primaryAction=" + primaryAction +
-				", moreAction=" + moreAction.toString() +
+				", moreAction=" + moreAction +
 				'}';
 	}
 }
