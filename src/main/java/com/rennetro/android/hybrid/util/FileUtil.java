@@ -26,6 +26,10 @@ public class FileUtil {
 
         //下载的文件 流
         Response response = HttpWrapper.getInstance().getClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
 
         File downloadDir = new File(downloadFileDir);
         //判断下载目录是否存在  文件确保存在
@@ -37,12 +41,19 @@ public class FileUtil {
         // An existing file with this name is truncated and overwritten, not appended to.
         File downloadedFile = new File(downloadFileDir,fileName);
         //最简单的写入文件方式
-        BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile));
+        BufferedSink sink = null;
+        try {
+            sink = Okio.buffer(Okio.sink(downloadedFile));
 
-        // Copies the body until its source is exhausted; the whole download streams straight to
-        // disk.
-        sink.writeAll(response.body().source());
-        sink.close();
+            // Copies the body until its source is exhausted; the whole download streams straight to
+            // disk.
+            sink.writeAll(response.body().source());
+        } finally {
+            if (sink != null) {
+                sink.close();
+            }
+            response.body().close();
+        }
 
         //返回下载成功的文件路径
         return downloadedFile.getAbsolutePath();
