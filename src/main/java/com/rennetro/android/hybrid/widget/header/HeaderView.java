@@ -155,10 +155,14 @@ public class HeaderView {
     }
 
     private void updateHeader(final Header header){
-        // The value must be a form Color.parseColor accepts, such as "#FF6600"; otherwise it
-        // throws IllegalArgumentException.
+        // The value should be a form Color.parseColor accepts, such as "#FF6600"; otherwise it
+        // is ignored and the reset background stays.
         if (header.headerColor != null) {
-            mHeader.setBackgroundDrawable(new ColorDrawable(Color.parseColor(header.headerColor)));
+            try {
+                mHeader.setBackgroundDrawable(new ColorDrawable(Color.parseColor(header.headerColor)));
+            } catch (IllegalArgumentException e) {
+                // keep the theme background
+            }
         }
 
         if (header.logoUrl != null) {
