@@ -196,9 +196,10 @@ public class SnailPay {
 	 * produces no callback at all.
 	 */
 	public static void sendUpmpPayResult(Intent data,PaymentListener.OnFinishListener l) {
-		if(data != null){
+		if(data != null && data.getStringExtra("pay_result") != null){
 			String message = "";
-	        String str = data.getExtras().getString("pay_result");
+	        String str = data.getStringExtra("pay_result");
+	        message = str;
 	        AlertUtil.hideProgress();
 	        if (str.equalsIgnoreCase("success")) {
 	            if(l != null){
