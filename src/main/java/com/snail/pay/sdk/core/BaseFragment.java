@@ -188,8 +188,8 @@ public class BaseFragment extends Fragment {
 
 	public BigDecimal getChargePrice(Cards.Card card, int num) {
 		BigDecimal bd = card.getPrice().multiply(new BigDecimal(num));
-		if (bd.compareTo(new BigDecimal(1)) >= 0) {
-			bd.setScale(0);
+		if (bd.compareTo(new BigDecimal(1)) >= 0 && bd.remainder(BigDecimal.ONE).signum() == 0) {
+			bd = bd.setScale(0);
 		}
 		return bd;
 	}
