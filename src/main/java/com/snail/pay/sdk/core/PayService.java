@@ -67,7 +67,7 @@ public class PayService {
 
 					@Override
 					public void notifyUIRefresh(Platforms entry) {
-						LogUtil.i(TAG, entry.getMessage());
+						if (entry != null) LogUtil.i(TAG, entry.getMessage());
 						List<Platform> platforms =new ArrayList<Platform>();
 						List<String> onUserPayPlatId=new ArrayList<String>();
 						// A null entry or a null state list leaves platforms empty, which ends in
@@ -81,7 +81,7 @@ public class PayService {
 									}
 								}
 									platforms.add(entry.getPayStates().get(i));
-								if ("1".contains(entry.getPayStates().get(i).getcDirectPayment())) {
+								if ("1".equals(entry.getPayStates().get(i).getcDirectPayment())) {
 									onUserPayPlatId.add(String.valueOf(entry.getPayStates().get(i).getPlatformId()));
 								}
 							}
@@ -322,7 +322,7 @@ public class PayService {
 				// Mobile QQ 4.2 below API 12, and any 5.1 version, is refused before payment is
 				// launched.
 				if (qqVersion != null && qqVersion.startsWith("4.2") && Build.VERSION.SDK_INT < 12
-				|| (qqVersion.startsWith("5.1"))) {
+				|| (qqVersion != null && qqVersion.startsWith("5.1"))) {
 					if (payFinishListener != null) payFinishListener.onPayFailed("很抱歉，当前手机QQ版本在此Android版本上不支持支付调用。");
 				}else {
 					Tenpay.startQQPay(context.getApplicationContext(), tokenId);
