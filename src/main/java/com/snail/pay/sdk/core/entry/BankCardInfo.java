@@ -42,12 +42,12 @@ public class BankCardInfo extends BaseEntry {
 				if (jsonObject.has("refname")) {
 					refname = jsonObject.getString("refname");
 				}
-				// A value without "|" is never split, so a single-field response leaves references
-				// null and builds no infos.
-				if (!TextUtils.isEmpty(getReference()) && getReference().contains("|")) {
+				// A value without "|" splits into a single field, so a single-field response
+				// still builds one entry.
+				if (!TextUtils.isEmpty(getReference())) {
 					references = jsonObject.getString("reference").split("\\|");
 				}
-				if (!TextUtils.isEmpty(getRefname()) && getRefname().contains("|")) {
+				if (!TextUtils.isEmpty(getRefname())) {
 					refnames = jsonObject.getString("refname").split("\\|");
 				}
 				// Flags and names pair by index. If the counts differ, nothing is built. For
