@@ -79,11 +79,9 @@ public class Platform {
 				Object object = jsonObject.get("platformId");
 				if (object instanceof JSONArray) {
 					JSONArray platformIds = jsonObject.getJSONArray("platformId");
-					// One entry is picked at random. nextInt(10) yields 0 to 9, so only the first
-					// ten entries can come up. With three entries, index 0 is drawn 4 times in 10
-					// and the others 3 times each. An empty array throws on % 0, which ends
-					// parsing at this key.
-					this.setPlatformId(platformIds.getInt(new Random().nextInt(10) % platformIds.length()));
+					// One entry is picked at random, each with equal chance. An empty array throws,
+					// which ends parsing at this key.
+					this.setPlatformId(platformIds.getInt(new Random().nextInt(platformIds.length())));
 				} else {
 					this.setPlatformId(jsonObject.getInt("platformId"));
 				}
@@ -145,7 +143,7 @@ public class Platform {
 					// This is a comma-separated list, picked from at random as in the JSON form.
 					// An empty or non-numeric entry throws NumberFormatException.
 					String[] platformIds = jsonArry.getString(i).split(",");
-					int platformId = Integer.parseInt(platformIds[new Random().nextInt(10) % platformIds.length]);
+					int platformId = Integer.parseInt(platformIds[new Random().nextInt(platformIds.length)]);
 					this.setPlatformId(platformId);
 					// The telephone follows the id drawn above, so two parses of the same row may
 					// end with different numbers. Any other id leaves it null.
