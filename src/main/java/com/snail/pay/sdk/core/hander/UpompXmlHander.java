@@ -67,7 +67,7 @@ public abstract class UpompXmlHander extends Handler {
 			if ("respCode".equals(localName))
 				respCode = characterVal;
 			else if ("respDesc".equals(localName))
-				respDesc = characterVal;
+				respDesc = respDesc == null ? characterVal : respDesc + characterVal;
 		}
 
 		@Override
