@@ -82,8 +82,8 @@ public class PayBaseFragmentActivity extends BaseFragmentActivity {
          * 银联支付结果处理 ********************************************
          */
         String message;
-        if (data != null) {
-            String str = data.getExtras().getString("pay_result");
+        if (data != null && data.getStringExtra("pay_result") != null) {
+            String str = data.getStringExtra("pay_result");
             if (str.equalsIgnoreCase("success")) {
                 message = "支付成功！";
                 LogUtil.i("TAG", String.format("银联 —— 支付结果: %s", message));
