@@ -2,6 +2,8 @@ package com.snail.pay.sdk.fragment.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,6 +38,10 @@ public class BaseWebFragment extends PayBaseFragment implements View.OnClickList
 
 	private int backType = 0;
 
+	private String trustedHost;
+
+	private volatile boolean pageTrusted;
+
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = SnailPayUtil.inflateView(inflater, container, ResUtil.getLayoutId("snailpay_center_webview"));
 		if (null == view) {
@@ -62,8 +68,15 @@ public class BaseWebFragment extends PayBaseFragment implements View.OnClickList
 		webView.addJavascriptInterface(new AndroidInterface(), "AndroidInterface");
 		webSettings.setUserAgentString("FreeStoreAndroid");
 		webView.setHorizontalScrollBarEnabled(true);
+		trustedHost = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
 
 		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageTrusted = isTrustedUrl(url);
+				super.onPageStarted(view, url, favicon);
+			}
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				BaseWebFragment.this.url = url;
@@ -130,6 +143,7 @@ public class BaseWebFragment extends PayBaseFragment implements View.OnClickList
 		 */
 		@android.webkit.JavascriptInterface
 		public void login() {
+			if (!pageTrusted) return;
 			_mContext.runOnUiThread(new Runnable() {
 				public void run() {
 					PaymentCenterListener.loginProcess(_mContext, new LoginListener());
@@ -142,7 +156,7 @@ public class BaseWebFragment extends PayBaseFragment implements View.OnClickList
 		 */
 		@android.webkit.JavascriptInterface
 		public String getLoginInfo() {
-			return RechargeDataCache.getInstance().importParams.loginInfo;
+			return pageTrusted ? RechargeDataCache.getInstance().importParams.loginInfo : null;
 		}
 
 		/**
@@ -186,6 +200,7 @@ public class BaseWebFragment extends PayBaseFragment implements View.OnClickList
 
 		public void snailNetworkHallPay(Context context, final String account, final String productName, final String orderNum, final String orderMoney,
 				final String monCardNo, int payPlat, PaymentListener.OnFinishListener listener) {
+			if (!pageTrusted) return;
 			// 订单信息不完整时直接进入支付，否则确认订单后支付
 			if (TextUtils.isEmpty(productName) || TextUtils.isEmpty(orderNum) || TextUtils.isEmpty(orderMoney)) {
 				SnailPay.toPay(_mContext, payPlat, monCardNo, listener);
@@ -231,6 +246,18 @@ public class BaseWebFragment extends PayBaseFragment implements View.OnClickList
 				}
 			}
 		}
+	}
+
+	private boolean isTrustedUrl(String target) {
+		String host = Uri.parse(target).getHost();
+		if (host == null) {
+			return false;
+		}
+		if (host.equalsIgnoreCase(trustedHost)) {
+			return true;
+		}
+		String smsUrl = RechargeDataCache.getInstance().importParams.mobileSmsWebUrl;
+		return !TextUtils.isEmpty(smsUrl) && host.equalsIgnoreCase(Uri.parse(smsUrl).getHost());
 	}
 
 	public void onBack() {
