@@ -173,7 +173,7 @@ public class PayGameCardBaseFragment extends PayBaseFragment implements View.OnC
 
 			cache.paymentParams.card = gridView.getCard();
 
-			if (gridView.getCard().getMoney() * cache.paymentParams.amount < cache.importParams.leastCharge) {
+			if (gridView.getCard().getMoney() * num < cache.importParams.leastCharge) {
 				AlertUtil.show(_mContext, "您至少要选择充值 " + cache.importParams.leastCharge + " " + cache.paymentParams.card.getCurrencyName());
 				return;
 			}
