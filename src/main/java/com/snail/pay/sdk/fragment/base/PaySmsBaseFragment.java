@@ -125,9 +125,13 @@ public class PaySmsBaseFragment extends PayBaseFragment implements View.OnClickL
 	/* 获取平台编码和卡面值等 */
     public void toNext() {
     	RechargeDataCache.getInstance().paymentParams.platformId = platformId;
-    	// Requires a selected card, because getCardName is called on it without a check.
-    	RechargeDataCache.getInstance().paymentParams.card = gridView.getCard();
-    	RechargeDataCache.getInstance().paymentParams.productName = gridView.getCard().getCardName();
+    	// Does nothing until a card is selected.
+    	Cards.Card card = gridView.getCard();
+    	if (card == null) {
+    		return;
+    	}
+    	RechargeDataCache.getInstance().paymentParams.card = card;
+    	RechargeDataCache.getInstance().paymentParams.productName = card.getCardName();
     	// 根据不同的Id找到各自的支付卡面板
     	if (platformId == 212) {
     		startFragment(new PayUnFragment());
