@@ -85,6 +85,8 @@ public class PlatformBaseFragment extends PayBaseFragment implements
 					if (item.getIsNew()) {
 						imageIcon.setBackgroundResource(ResUtil
 								.getDrawableId("snailpay_icon_gridview_new"));
+					} else {
+						imageIcon.setBackgroundResource(0);
 					}
 
 					imageIcon.setImageResource(drawableId);
