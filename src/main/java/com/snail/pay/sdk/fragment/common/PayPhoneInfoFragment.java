@@ -166,12 +166,14 @@ public class PayPhoneInfoFragment extends PayBaseFragment implements View.OnClic
 						message = edit.getHint().toString();
 						break;
 					} 
+					stb.append(edit.getText());
 				} else if (info.getView() instanceof TextView) {
 					TextView text = (TextView)info.getView();
 					if (info.isShow() && TextUtils.isEmpty(text.getText())) {
 						message = text.getHint().toString();
 						break;
 					}
+					stb.append(text.getText());
 				}
 			}
 			stb.append("|");
@@ -286,8 +288,11 @@ public class PayPhoneInfoFragment extends PayBaseFragment implements View.OnClic
 			if (info_view instanceof TextView) {
 				TextView info = (TextView)info_view;
 				// Stored as "province,city". For example, province P and city C give "P,C".
-				bankaddr_city = provinces[currentPosition] + "," + citys[position];
-				info.setText(bankaddr_city);
+				String city = provinces[currentPosition] + "," + citys[position];
+				if ("bankaddr".equals(cityListView.getTag())) {
+					bankaddr_city = city;
+				}
+				info.setText(city);
 			}
 			dialog.dismiss();
 		}
