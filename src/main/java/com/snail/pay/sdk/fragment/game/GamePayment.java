@@ -47,6 +47,9 @@ public class GamePayment extends PayBaseFragmentActivity {
                     fragment = SDKUtil.getFragmentForPlatformId(
                             RechargeDataCache.getInstance().paymentParams.platformId);
                 }
+                if (fragment == null) {
+                    fragment = new GamePlatform();
+                }
 			    startFragment(fragment);
 		    }
         }
