@@ -83,6 +83,7 @@ public class PayGameCardFragment extends PayGameCardBaseFragment {
 		if (platformId == 223) {
 			cardType = GameCardConst.CARD_TYPE_IDS[cardTypePosition];
 		}
+		final int selectedCardType = cardType;
 		gridView.setOboxAdapter(_mContext, cardsPosition, false,
 				payCards.getCards(cardType), new OnGridViewFocuslistener() {
 
@@ -96,11 +97,11 @@ public class PayGameCardFragment extends PayGameCardBaseFragment {
 						RechargeDataCache data = RechargeDataCache.getInstance();
 						cardsPosition = position;
 						LogUtil.i(TAG, String.format("当前位置 %s", position));
-						data.paymentParams.card = (Cards.Card) payCards.getCards().get(cardsPosition);
+						data.paymentParams.card = (Cards.Card) payCards.getCards(selectedCardType).get(cardsPosition);
 						data.paymentParams.dcardType = Integer.valueOf(cardTypeView.getSubPlatform().getSubPlatformId());
 						// Whole-unit price as text: 30.00 gives "30". A non-zero fraction would
 						// make setScale(0) throw.
-						data.paymentParams.dcardMoney = "" + ((Cards.Card) payCards.getCards().get(cardsPosition)).getPrice().multiply(new BigDecimal(1)).setScale(0);
+						data.paymentParams.dcardMoney = "" + ((Cards.Card) payCards.getCards(selectedCardType).get(cardsPosition)).getPrice().multiply(new BigDecimal(1)).setScale(0);
 						data.paymentParams.amount = 1;
 
 						// Example: money 100, amount 1 and leastCharge 300 shows the minimum
