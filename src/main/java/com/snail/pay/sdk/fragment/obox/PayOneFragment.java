@@ -44,7 +44,7 @@ public class PayOneFragment extends PayOneBaseFragment {
 		SpannableStringBuilder text = new SpannableStringBuilder(account_str);
 		// Colours only the "充值账号:" prefix. For "充值账号: abc", indexOf(":") is 4, so the span covers
 		// 0 to 5 and leaves the account itself uncoloured.
-		text.setSpan(new ForegroundColorSpan(2131099681), 0,
+		text.setSpan(new ForegroundColorSpan(0xFF000000), 0,
 				account_str.indexOf(":") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textAccount.setText(text);
 		custom_layout = view.findViewById(ResUtil.getViewId("snailpay_custom_layout"));
