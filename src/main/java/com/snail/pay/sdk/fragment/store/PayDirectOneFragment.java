@@ -136,7 +136,9 @@ public class PayDirectOneFragment extends PayOneBaseFragment {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		permissionRequest.onResponse(requestCode, permissions, grantResults);
+		if (permissionRequest != null) {
+			permissionRequest.onResponse(requestCode, permissions, grantResults);
+		}
 	}
 
 	@Override
