@@ -116,6 +116,9 @@ public class CaptchaDialog implements View.OnClickListener {
 		}
 		
 		if (dialog != null) {
+			if (!dialog.isShowing()) {
+				AlertUtil.hideProgress();
+			}
 			dialog.dismiss();
 		}
 	}
