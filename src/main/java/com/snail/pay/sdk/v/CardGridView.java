@@ -125,9 +125,9 @@ public class CardGridView extends GridView implements AdapterView.OnItemSelected
 					}
 					
 					if (priceMode == PriceMode.rmb) {
-						// setScale(0) with no rounding mode throws ArithmeticException for a price
-						// like 9.50. A price of 100.00 prints as 100.
-						radioButton.setText(String.format("%s元\n%s%s", item.getPrice().setScale(0), item.getMoney(), item.getCurrencyName()));
+						// Trailing zeros are dropped: a price like 9.50 prints as 9.5. A price of
+						// 100.00 prints as 100.
+						radioButton.setText(String.format("%s元\n%s%s", item.getPrice().stripTrailingZeros().toPlainString(), item.getMoney(), item.getCurrencyName()));
 					} else {
 						 radioButton.setText(item.getMoney() + item.getCurrencyName());
 					}
