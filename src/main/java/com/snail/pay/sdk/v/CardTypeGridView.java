@@ -81,7 +81,9 @@ public class CardTypeGridView extends GridView implements AdapterView.OnItemClic
 						@Override
 						public void onClick(View v) {
 							
-							getChildAt(cardTypePosition).setBackgroundResource(ResUtil.getDrawableId(getSubPlatform().getNormalImage()));
+							if (cardTypePosition >= 0) {
+								getChildAt(cardTypePosition).setBackgroundResource(ResUtil.getDrawableId(getSubPlatform().getNormalImage()));
+							}
 							
 							v.setBackgroundResource(pressdId);
 							cardTypePosition = position;
@@ -128,7 +130,9 @@ public class CardTypeGridView extends GridView implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(android.widget.AdapterView<?> parent, View view,
 			int position, long id) {
-		getChildAt(cardTypePosition).setBackgroundResource(ResUtil.getDrawableId(getSubPlatform().getNormalImage()));
+		if (cardTypePosition >= 0) {
+			getChildAt(cardTypePosition).setBackgroundResource(ResUtil.getDrawableId(getSubPlatform().getNormalImage()));
+		}
 		cardTypePosition = position;
 		view.setBackgroundResource(ResUtil.getDrawableId(getSubPlatform().getPressdImage()));
 		clickCall.onItemClick(view,cardTypePosition);
