@@ -109,8 +109,11 @@ public class CardTypeListView extends ListView implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		ImageView oldImageView = (ImageView)getChildAt(cardTypePosition).findViewById(ResUtil.getViewId("snailpay_game_card_imageview"));
-		oldImageView.setBackgroundResource(normalId);
+		View oldView = getChildAt(cardTypePosition);
+		if (oldView != null) {
+			ImageView oldImageView = (ImageView)oldView.findViewById(ResUtil.getViewId("snailpay_game_card_imageview"));
+			oldImageView.setBackgroundResource(normalId);
+		}
 		
 		cardTypePosition = position;
 		
