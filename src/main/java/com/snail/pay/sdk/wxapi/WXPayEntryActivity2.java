@@ -58,6 +58,10 @@ public class WXPayEntryActivity2 extends Activity implements IWXAPIEventHandler 
         Log.i(TAG, "handlePayResult, payResult = " + payResult);
         String message = getMessage(payResult);
         int code = "完成支付".equals(message) ? 1 : -1;
+        if (finshListener != null) {
+            notifyPayResult(code, message);
+            return;
+        }
         Intent intent = new Intent(PAY_RESULT_RECEIVER);
         intent.putExtra("message", message);
         intent.putExtra("platformId", RechargeDataCache.getInstance().paymentParams.platformId);
