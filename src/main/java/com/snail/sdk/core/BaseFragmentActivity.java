@@ -35,9 +35,9 @@ public class BaseFragmentActivity extends FragmentActivity implements FragmentCa
 	protected void fragmentBack() {
 
 		fragmentBackStackSize--;
-		// With one back-stack entry left, back closes the activity instead of popping to an empty
+		// With one back-stack entry or none left, back closes the activity instead of popping to an empty
 		// container.
-		if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+		if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
 			finish();
 		} else {
 			getSupportFragmentManager().popBackStack();
