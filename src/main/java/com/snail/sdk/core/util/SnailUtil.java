@@ -252,7 +252,7 @@ public class SnailUtil {
 			int ipInt = wifiInfo.getIpAddress();
 
 			//ip地址是32位的int型。转换成int类型的.形式即可，如192.168.0.1
-			ipAddress = intToIP(ipInt);
+			ipAddress = intToIP(Integer.reverseBytes(ipInt));
 			LogUtil.d("TAG", "ip address is " + ipAddress);
 		}
 
@@ -354,9 +354,9 @@ public class SnailUtil {
 	 */
 	public static void showToast(Context context, String msg, int time) {
 		// One shared Toast is reused, so a new message replaces the one on screen instead of
-		// queuing behind it. The context from the first call is the one kept.
+		// queuing behind it. The application context of the first call is the one kept.
 		if(toast == null) {
-			toast = Toast.makeText(context, msg, time);
+			toast = Toast.makeText(context.getApplicationContext(), msg, time);
 		} else {
 			toast.setText(msg);
 			toast.setDuration(time);
@@ -388,13 +388,13 @@ public class SnailUtil {
 			Constructor[] cons = clazz.getDeclaredConstructors();
 			AccessibleObject.setAccessible(cons, true);
 			for (Constructor c : cons) {
-				// Every declared constructor was just made accessible, so the method runs once per
-				// constructor, each time on a new instance built with no arguments. Exceptions are
-				// only printed, so the caller gets no failure signal.
-				if (c.isAccessible()) {
+				// Only the no-argument constructor is used, and the method runs once on the new
+				// instance. Exceptions are only printed, so the caller gets no failure signal.
+				if (c.getParameterTypes().length == 0) {
 					Method m = clazz.getDeclaredMethod(methodName,
 							methodFieldTypes);
 					m.invoke(c.newInstance(), methodFields);
+					break;
 				}
 			}
 		} catch (ClassNotFoundException e) {
