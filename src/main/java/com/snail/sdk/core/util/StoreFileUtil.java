@@ -85,8 +85,9 @@ public class StoreFileUtil {
 	 * 写入SDCARD里面
 	 */
 	public static void writeFileSdcard(String fileName, String message) {
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = new FileOutputStream(fileName);
+			fout = new FileOutputStream(fileName);
 			// Uses the platform default charset and replaces any existing file content. Failures
 			// are only logged.
 			byte[] bytes = message.getBytes();
@@ -94,6 +95,14 @@ public class StoreFileUtil {
 			fout.close();
 		} catch (Exception e) {
 			LogUtil.w(TAG, e);
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (Exception e) {
+					LogUtil.w(TAG, e);
+				}
+			}
 		}
 	}
 
@@ -102,8 +111,9 @@ public class StoreFileUtil {
 	 */
 	private static String readFileSdcard(String fileName) {
 		String res = "";
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(fileName);
+			fin = new FileInputStream(fileName);
 			// available() is taken as the file size and filled with a single read. Any failure
 			// returns "".
 			int length = fin.available();
@@ -113,6 +123,14 @@ public class StoreFileUtil {
 			fin.close();
 		} catch (Exception e) {
 			LogUtil.w(TAG, e);
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (Exception e) {
+					LogUtil.w(TAG, e);
+				}
+			}
 		}
 		return res;
 	}
