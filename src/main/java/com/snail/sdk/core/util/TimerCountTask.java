@@ -2,6 +2,7 @@ package com.snail.sdk.core.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /** 计时器 */
 public class TimerCountTask {
@@ -65,7 +66,7 @@ public class TimerCountTask {
 	 *            计时间隔
 	 * */
 	private void countTime(final int times, final int step) {
-		timerHandler.postDelayed(new Runnable() {
+		timerHandler.postAtTime(new Runnable() {
 			@Override
 			public void run() {
 				// With times=3 and step=1000, refreshes report 2, 1 and 0, and finish fires on the
@@ -81,15 +82,16 @@ public class TimerCountTask {
 						sListener.notifyCountFinish();
 				}
 			}
-		}, step);
+		}, this, SystemClock.uptimeMillis() + step);
 	}
 
 	/** 停止计时器 */
 	public void stopCount() {
-		// The listener is cleared first, so the pending tick sees isRun false and ends without
+		// The listener is cleared and this timer's pending tick is removed, so it ends without
 		// calling back.
 		removeTimeTaskListener();// 释放掉Listener
 		isRun = false;
+		timerHandler.removeCallbacksAndMessages(this);
 	}
 
 	/** 计时器回调接口 */
