@@ -281,7 +281,8 @@ public class SnailStatistics {
 		RequestQueue mQueue = Volley.getRequestQueue(context
 				.getApplicationContext());
         DBModel tempDb = new DBModel(url,useChixuFulishe);
-        new InsertThread(context,tempDb).start();
+        final InsertThread insertThread = new InsertThread(context,tempDb);
+        insertThread.start();
 		mQueue.add(new DBModelRequest(tempDb) {
 
 			@Override
@@ -297,6 +298,11 @@ public class SnailStatistics {
                 final DBModel res = response;
                 new Thread(){
                     public void run() {
+                        try {
+                            insertThread.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                         DBManager.getInstancs(context).deleteData(res);
                     }
                 }.start();
@@ -540,7 +546,8 @@ public class SnailStatistics {
 		String lastUUID = sp.getString(SNAILLOG_DEVICE_UUID, "");
 		if (TextUtils.isEmpty(lastUUID)) {
 			lastUUID = android.os.Build.SERIAL;
-			if (!TextUtils.isEmpty(lastUUID) && lastUUID.length() > 4) {
+			if (!TextUtils.isEmpty(lastUUID) && lastUUID.length() > 4
+					&& !Build.UNKNOWN.equals(lastUUID)) {
 				sp.edit().putString(SNAILLOG_DEVICE_UUID, lastUUID).commit();
 			} else {
 				UUID uuid = UUID.randomUUID();
@@ -659,6 +666,8 @@ public class SnailStatistics {
 							editor.putInt(IP_LOCATION, tempId);
 							editor.commit();
 							commitList(context);
+						} else {
+							throw new Exception();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
