@@ -28,7 +28,7 @@ public class DBModel {
 	public String getUseragent() {
 		int index = reqUrl.indexOf("http://");
 		String userAgent = null;
-		if (index != 0) {
+		if (index > 0) {
 			userAgent = reqUrl.substring(0, index);
 		}
 		return userAgent;
@@ -51,7 +51,7 @@ public class DBModel {
 				str = data[0];
 			}
 		} else {
-			if (reqUrl.indexOf("http://") == 0) {
+			if (reqUrl.indexOf("http://") <= 0) {
 				str = reqUrl;
 			} else {
 				str = reqUrl.substring(reqUrl.indexOf("http://"));
@@ -88,7 +88,7 @@ public class DBModel {
 	public Map<String, String> getParams() {
 		Map<String, String> map = null;
 		if (reqUrl.startsWith(PostHead)) {
-			String str = reqUrl.substring(1);
+			String str = reqUrl.substring(1).split("@@Headers:")[0];
 			String[] data = str.split("[?]");
 			if (data.length <= 1) {
 			} else {
