@@ -76,9 +76,10 @@ public class DataProvider extends ContentProvider {
                             || TextUtils.isEmpty(uuid)) {
                         break;
                     }
-                    getLoginColumn = new String[]{"a_i", "o_k",
+                    String[] loginColumn = new String[]{"a_i", "o_k",
                             "ca_u", "alias"};
-                    cursor = new MatrixCursor(getLoginColumn);
+                    getLoginColumn = loginColumn;
+                    cursor = new MatrixCursor(loginColumn);
                     cursor.addRow(new Object[]{aid, isOneKey, uuid, alias});
                     int aidIndex = cursor.getColumnIndex("a_i");
                     int isOneKeyIndex = cursor.getColumnIndex("o_k");
@@ -95,9 +96,10 @@ public class DataProvider extends ContentProvider {
                             || TextUtils.isEmpty(password)) {
                         break;
                     }
-                    getLoginColumn = new String[]{"o_k", "p_n",
+                    String[] loginColumn = new String[]{"o_k", "p_n",
                             "n_n_u", "i_f_r_r", "alias"};
-                    cursor = new MatrixCursor(getLoginColumn);
+                    getLoginColumn = loginColumn;
+                    cursor = new MatrixCursor(loginColumn);
                     cursor.addRow(new Object[]{isOneKey, account,
                             password, kioskPlayer, alias});
                 }
