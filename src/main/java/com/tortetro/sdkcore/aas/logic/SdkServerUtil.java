@@ -401,7 +401,7 @@ public class SdkServerUtil {
                     roleData.clear();
 
                     if (code == 0) {
-                        JSONObject list = json.getJSONObject("list");
+                        JSONObject list = json.optJSONObject("list");
                         if (list == null) {
                             if (listener != null) {
                                 listener.forwardTo();
