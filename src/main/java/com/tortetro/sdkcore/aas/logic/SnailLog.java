@@ -129,8 +129,8 @@ public class SnailLog {
             // the one stored by SharedReader.
             String v_key = buildKey(sGameId, sServerId, act_id, sAccount);
             String commitParams = "game_id=" + sGameId + "&server_id=" + sServerId + "&act_id="
-                    + act_id + "&act_result=" + "&act_time=" + "&acount=" + sAccount + "&role_name="
-                    + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
+                    + act_id + "&act_result=" + "&act_time=" + "&acount=" + encode(sAccount) + "&role_name="
+                    + encode(sRoleName) + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
                     + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
             LogUtil.d(TAG, "collectActive params is " + commitParams);
             String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
@@ -165,8 +165,8 @@ public class SnailLog {
         }
         String v_key = buildKey(sGameId, sServerId, act_id, account);
         String commitParams = "game_id=" + sGameId + "&server_id=" + sServerId + "&act_id="
-                + act_id + "&act_result=" + "&act_time=" + "&acount=" + account + "&role_name="
-                + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip=" + sServerIp
+                + act_id + "&act_result=" + "&act_time=" + "&acount=" + encode(account) + "&role_name="
+                + encode(sRoleName) + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip=" + sServerIp
                 + "&mac_addr=" + mac + "&v_key=" + v_key;
         LogUtil.d(TAG, "collectInit params is " + commitParams);
         String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
@@ -196,8 +196,8 @@ public class SnailLog {
         }
         String v_key = buildKey(sGameId, sServerId, act_id, account);
         String commitParams = "game_id=" + sGameId + "&server_id=" + sServerId + "&act_id=" + act_id
-                + "&act_result=" + result + "&act_time=" + sp_timediff + "&acount=" + account
-                + "&role_name=" + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType
+                + "&act_result=" + result + "&act_time=" + sp_timediff + "&acount=" + encode(account)
+                + "&role_name=" + encode(sRoleName) + "&c_ip=" + ip + "&c_type=" + clientType
                 + "&server_ip=" + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
         LogUtil.d(TAG, "collectLogin params is " + commitParams);
 
@@ -227,8 +227,8 @@ public class SnailLog {
         }
         String v_key = buildKey(sGameId, sServerId, act_id, account);
         String commitParams = "game_id=" + sGameId + "&server_id=" + sServerId + "&act_id="
-                + act_id + "&act_result=" + "&act_time=" + "&acount=" + account + "&role_name="
-                + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
+                + act_id + "&act_result=" + "&act_time=" + "&acount=" + encode(account) + "&role_name="
+                + encode(sRoleName) + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
                 + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
         LogUtil.d(TAG, "collectLogout params is " + commitParams);
         String url = "http://" + domain() + "/" + ACTIONIMP + "?" + commitParams;
@@ -260,8 +260,8 @@ public class SnailLog {
         }
         String v_key = buildKey(sGameId, sServerId, act_id, account);
         String commitParams = "game_id=" + sGameId + "&server_id=" + sServerId + "&act_id="
-                + act_id + "&act_result=" + "&act_time=" + "&acount=" + account + "&role_name="
-                + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
+                + act_id + "&act_result=" + "&act_time=" + "&acount=" + encode(account) + "&role_name="
+                + encode(sRoleName) + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
                 + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
 
         LogUtil.d(TAG, "collectOnResume params is " + commitParams);
@@ -293,8 +293,8 @@ public class SnailLog {
         }
         String v_key = buildKey(sGameId, sServerId, act_id, account);
         String commitParams = "game_id=" + sGameId + "&server_id=" + sServerId + "&act_id="
-                + act_id + "&act_result=" + "&act_time=" + "&acount=" + account + "&role_name="
-                + sRoleName + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
+                + act_id + "&act_result=" + "&act_time=" + "&acount=" + encode(account) + "&role_name="
+                + encode(sRoleName) + "&c_ip=" + ip + "&c_type=" + clientType + "&server_ip="
                 + sServerIp + "&mac_addr=" + mac + "&v_key=" + v_key;
 
         LogUtil.d(TAG, "collectOnPause params is " + commitParams);
@@ -316,7 +316,7 @@ public class SnailLog {
         StringBuilder sb = new StringBuilder();
         try {
             // 异常日志格式
-            for (int i = 10; i < e.getStackTrace().length && i >= 0; i--) {
+            for (int i = Math.min(10, e.getStackTrace().length - 1); i < e.getStackTrace().length && i >= 0; i--) {
                 StackTraceElement element = e.getStackTrace()[i];
                 sb.insert(0, element.toString() + LINE_SEPARATOR);
             }
@@ -362,7 +362,7 @@ public class SnailLog {
 
         if (!TextUtils.isEmpty(commitString)) {
             int act_id = 40;
-            SnailStatistics.commitOneEvent(context, buildUrl(act_id, commitString), "", "");
+            SnailStatistics.commitOneEvent(context, buildUrl(act_id, encode(commitString)), "", "");
         }
     }
 
@@ -428,6 +428,15 @@ public class SnailLog {
         return SdkServerUtil.host("tortetro_log_domain", DOMAIN);
     }
 
+    /** URL-encodes a query value as UTF-8; a null value is written as "null". */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Shortcut used by events that carry no extra content: the c parameter is sent empty.
      */
@@ -446,7 +455,7 @@ public class SnailLog {
         String aId = sharedReader.getAid();
         String eIdStr = "eId=" + eId;
         String aIdStr = "aId=" + aId;
-        String accStr = "acc=" + account;
+        String accStr = "acc=" + encode(account);
         String s = "s=" + System.currentTimeMillis();
         String eStr = "e=";
         String rStr = "r=";
