@@ -257,7 +257,7 @@ public class SnailData {
         data.cType = map.get("cType");
         data.sConf = map.get("sConf");
         data.cStatus = Integer.parseInt(map.get("cStatus"));
-        data.iPlatformId = Integer.getInteger(map.get("iPlatformId"));
+        data.iPlatformId = TextUtils.isEmpty(map.get("iPlatformId")) ? null : Integer.valueOf(map.get("iPlatformId").trim());
 
         if (configMap == null || configMap.size() == 0) {
             configMap = new HashMap<String, ConfigData>();
