@@ -120,6 +120,13 @@ public class UplinkLoginRequest extends AlbeDex {
                                 }
                             }
                         });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        if (listener != null) {
+                            listener.end(0, -2);
+                        }
+                    }
+                });
                 dialog.show();
             } else {
                 sendRegSMS(mActivity, listener);
@@ -253,6 +260,7 @@ public class UplinkLoginRequest extends AlbeDex {
                                 // When uuidAuth is false, polling stops and the flow ends with
                                 // -19.
                                 if (!uuidAuth) {
+                                    loopCount = 0;
                                     String str = "快速登录状态已过期，请于账号登录后再使用";
                                     collectOnLoginFaild(context, "true", result, str);
                                     SnailUtil.showToast(str);
@@ -288,6 +296,7 @@ public class UplinkLoginRequest extends AlbeDex {
                         } catch (Exception e) {
                             SnailLog.collectOnCatchError(activity, e);
                             e.printStackTrace();
+                            loopCount = 0;
                             SnailUtil.showToast("服务器返回数据异常" + SnailUtil.appendCode(106));
                             if (listener != null) {
                                 listener.end(0, -7);
