@@ -271,7 +271,7 @@ public class HttpUtil
         if (!TextUtils.isEmpty(url)) {
             int beginIndex = url.lastIndexOf("/");
             int endIndex = url.lastIndexOf(".");
-            if (beginIndex != -1 && endIndex != -1) {
+            if (beginIndex != -1 && endIndex != -1 && endIndex > beginIndex) {
                 String name = url.substring(beginIndex + 1, endIndex);
                 String suffix = url.substring(endIndex);
                 return name + "-" + versionName + suffix;
