@@ -83,13 +83,13 @@ public class ImageUtils {
     /**
      * Re-encodes as JPEG, lowering quality by 10 until the result is at most size KB. The size
      * check uses whole KB, so 200.9 KB passes for a size of 200. If quality 0 is still too large,
-     * the next pass uses -10, which Bitmap.compress rejects.
+     * the loop stops and the quality-0 result is kept.
      */
     public static ImageModel compressImage(ImageModel image, int size) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > size) {
+        while (baos.toByteArray().length / 1024 > size && options >= 0) {
             baos.reset();
             image.getBitmap().compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -177,9 +177,12 @@ public class ImageUtils {
             }
             f.createNewFile();
             FileOutputStream fOut = new FileOutputStream(f);
-            fOut.write(bytes);
-            fOut.flush();
-            fOut.close();
+            try {
+                fOut.write(bytes);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             return f.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
