@@ -50,8 +50,10 @@ public final class LogDiskLruCache implements Closeable {
             if (instance.sdklogFile.exists()) {
                 try {
                     instance.readJournal();
-                    instance.sdklogWriter = new BufferedWriter(new FileWriter(instance.sdklogFile, true),
-                            IO_BUFFER_SIZE);
+                    if (instance.sdklogWriter == null) {
+                        instance.sdklogWriter = new BufferedWriter(new FileWriter(instance.sdklogFile, true),
+                                IO_BUFFER_SIZE);
+                    }
                     return instance;
                 } catch (IOException journalIsCorrupt) {
                     instance.delete();
