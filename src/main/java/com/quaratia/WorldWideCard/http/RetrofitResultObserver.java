@@ -17,7 +17,7 @@ public abstract class RetrofitResultObserver<T> extends RetrofitNativeResultObse
                     onSuccess(t.value);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onError(new RetrofitResultException(CommonUtil.toInt(t.code), t.msg));
+                    onError(new RetrofitResultException(CommonUtil.toInt(t.code), t.msg, e));
                 }
             } else
                 onResultCode(CommonUtil.toInt(t.code), t);
