@@ -65,6 +65,7 @@ public class FindItemAdapter extends BaseAdapter<HomeActive> {
             // link_to is parsed only when the row is tapped, so a bad link surfaces then, not at
             // bind time.
             toDetail.setOnClickListener(v->{
+                if (findItem.link_to == null) return;
                 Uri uri= Uri.parse(findItem.link_to);
                 RouterUtil.forwordByUri(FindItemAdapter.this.mContext,uri);
             });

@@ -70,6 +70,7 @@ public class InfoHotListAdapter extends BaseAdapter<HomeActive> {
             mDetailText.setText("　"+findItem.summary.replace("\r\n",""));
             // link_to is parsed only on tap, not at bind time.
             toDetail.setOnClickListener(v->{
+                if (findItem.link_to == null) return;
               Uri uri= Uri.parse(findItem.link_to);
                 RouterUtil.forwordByUri(InfoHotListAdapter.this.mContext,uri);
             });

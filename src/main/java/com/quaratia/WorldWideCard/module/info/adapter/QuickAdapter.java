@@ -63,6 +63,7 @@ public class QuickAdapter extends BaseAdapter<HomeActive> {
             titleTv.setText(findItem.title);
             // link_to is parsed and routed only when the row is tapped.
             toDetail.setOnClickListener(v->{
+                if (findItem.link_to == null) return;
                 Uri uri= Uri.parse(findItem.link_to);
                 RouterUtil.forwordByUri(QuickAdapter.this.mContext,uri);
             });
