@@ -34,6 +34,7 @@ public class ContactPlugin extends SHPlugin {
     public static final int CHOOSE_CONTACT_REQUEST_CODE = 0xff1d;
     /**js回调消息id*/
     private String callbackId;
+    private String chooseCallbackId;
 
     public ContactPlugin(SHEngine engine) {
         super(engine);
@@ -49,6 +50,7 @@ public class ContactPlugin extends SHPlugin {
         this.callbackId = callbackId;
         switch (action) {
             case "100": {
+                chooseCallbackId = callbackId;
                 chooseContact();
                 break;
             }
@@ -69,8 +71,8 @@ public class ContactPlugin extends SHPlugin {
         Cursor cursor = null;
         try {
             String[] projections_start = {Phone.DISPLAY_NAME, Phone.NUMBER};
-            String selection = "REPLACE (" + Phone.NUMBER + ", \" \" , \"\" )  like ?";
-            String[] selectionArgs = {"%" + content + "%"};
+            String selection = "REPLACE (" + Phone.NUMBER + ", \" \" , \"\" )  like ?" + " AND " + Data.MIMETYPE + " = ?";
+            String[] selectionArgs = {"%" + content + "%", Phone.CONTENT_ITEM_TYPE};
             cursor = engine.getActivity().getContentResolver().query(Data.CONTENT_URI, projections_start, selection, selectionArgs, null);
             List<Contact> contacts = new ArrayList<>();
             if (null == cursor || cursor.isClosed()) {
@@ -97,6 +99,7 @@ public class ContactPlugin extends SHPlugin {
             return;
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            engine.addMsg(JsMessage.ErrorMessage(callbackId));
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -180,6 +183,6 @@ public class ContactPlugin extends SHPlugin {
     private void sendContactResult(String selectedNumber, String finalContactName) {
         Contact contact = new Contact(finalContactName, selectedNumber);
         LogUtils.d(String.format("选择的联系人信息为 %s ", contact.toString()));
-        engine.addMsg(new JsMessage(callbackId, JsMessage.Status.SUCCESS, GsonUtil.toJson(contact)));
+        engine.addMsg(new JsMessage(chooseCallbackId, JsMessage.Status.SUCCESS, GsonUtil.toJson(contact)));
     }
 }
