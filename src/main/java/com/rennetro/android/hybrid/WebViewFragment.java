@@ -3,6 +3,7 @@ package com.rennetro.android.hybrid;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -105,7 +107,8 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
         mWebView = (WebView) webViewLayout.findViewById(R.id.web_view);
 
         // web内容调试需要API(19)
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DEBUG_JS_BRIDGE) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DEBUG_JS_BRIDGE
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -224,8 +227,8 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
         webSettings.setUserAgentString(webSettings.getUserAgentString() + USER_AGENT + config.getAppendUserAgent());
         // 支持https和http混合
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 表示既支持http又支持https
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 混合内容使用兼容模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebChromeClient(new SHWebChromeClient(bridge, this));
         // 局部跳转
@@ -358,8 +361,11 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
     @Override
     public void goBack() {
         if(mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            int back = history.getCurrentIndex() - 1;
+            String backUrl = back >= 0 ? history.getItemAtIndex(back).getOriginalUrl() : mWebView.getOriginalUrl();
             mWebView.goBack();
-            resetWebViewStatus(mWebView.getOriginalUrl());
+            resetWebViewStatus(backUrl);
             mHeader.showCloseButton();
         }else {
             finishParent();
