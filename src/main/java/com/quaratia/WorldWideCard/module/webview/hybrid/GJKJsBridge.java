@@ -37,9 +37,13 @@ public class GJKJsBridge {
         }
 
         engine.updateEngineStatus(true);
-        pm.exec(service, action, callbackId, rawArguments);
-        String ret = engine.popAndEncodeMsg();
-        engine.updateEngineStatus(false);
+        String ret;
+        try {
+            pm.exec(service, action, callbackId, rawArguments);
+            ret = engine.popAndEncodeMsg();
+        } finally {
+            engine.updateEngineStatus(false);
+        }
         LogUtils.d(String.format("处理完成js调用，service %s action %s 结果为 %s", service, action, ret));
         return ret;
     }
