@@ -19,7 +19,10 @@ public abstract class AbsSharePlugin extends SHPlugin {
 
     public AbsSharePlugin(SHEngine engine) {
         super(engine);
-        mSharePath = engine.getActivity().getApplication().getExternalCacheDir() + File.separator + "share";
+        File cacheDir = engine.getActivity().getApplication().getExternalCacheDir();
+        if (cacheDir == null)
+            cacheDir = engine.getActivity().getApplication().getCacheDir();
+        mSharePath = cacheDir + File.separator + "share";
     }
 
     @Override

@@ -19,7 +19,10 @@ public abstract class GJKAbsSharePlugin extends GJKSHPlugin {
 
     public GJKAbsSharePlugin(GJKSHEngine gjkshEngine) {
         super(gjkshEngine);
-        mSharePath = gjkshEngine.getActivity().getApplication().getExternalCacheDir() + File.separator + "share";
+        File cacheDir = gjkshEngine.getActivity().getApplication().getExternalCacheDir();
+        if (cacheDir == null)
+            cacheDir = gjkshEngine.getActivity().getApplication().getCacheDir();
+        mSharePath = cacheDir + File.separator + "share";
     }
 
     @Override
