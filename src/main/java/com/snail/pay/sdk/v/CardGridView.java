@@ -341,7 +341,7 @@ public class CardGridView extends GridView implements AdapterView.OnItemSelected
 	
 	public Cards.Card getCard() {
 		// Returns null for -1 or any index outside the data.
-		if (cardsPosition >= 0 && cardsPosition < datas.size()) {
+		if (datas != null && cardsPosition >= 0 && cardsPosition < datas.size()) {
 			return datas.get(cardsPosition);
 		}
 		

@@ -166,6 +166,8 @@ public class PayGameCardBaseFragment extends PayBaseFragment implements View.OnC
 			AlertUtil.show(_mContext, "请输入卡号");
 		} else if (TextUtils.isEmpty(strPassword)) {
 			AlertUtil.show(_mContext, "请输入密码");
+		} else if (null == gridView.getCard()) {
+			AlertUtil.show(_mContext, "请选择面额卡");
 		} else {
 			// 校正订单
 			cache.paymentParams.cardNo = strCard;
