@@ -220,7 +220,7 @@ public class CardGridView extends GridView implements AdapterView.OnItemSelected
 					int viewId = ResUtil.getViewId("snailpay_one_text");
 					TextView textView = (TextView) helper.getView(viewId);
 					
-					String content = String.format("%s元\n(%s %s)", item.getPrice().setScale(0), item.getMoney(), item.getCurrencyName());
+					String content = String.format("%s元\n(%s %s)", item.getPrice().stripTrailingZeros().toPlainString(), item.getMoney(), item.getCurrencyName());
 					SpannableStringBuilder span = new SpannableStringBuilder(content);
 					// For "100元\n(...)", indexOf gives 3, so characters 0 to 3 (price plus
 					// newline) are red. Without a newline the span is empty.

@@ -51,9 +51,8 @@ public class PayCardFragment extends PaySnailCardBaseFragment implements View.On
 		final Cards.Card card = RechargeDataCache.getInstance().paymentParams.card;
 		if (card != null) {
 			moneyLayout.setVisibility(View.VISIBLE);
-			// The price must have no non-zero fraction: 50.00 shows as "50", but 50.5 makes
-			// setScale(0) throw ArithmeticException.
-			String name = card.getPrice().setScale(0) + "元  (" + card.getMoney() + " " + card.getCurrencyName() + ")";
+			// Trailing zeros are dropped: 50.00 shows as "50" and 50.50 as "50.5".
+			String name = card.getPrice().stripTrailingZeros().toPlainString() + "元  (" + card.getMoney() + " " + card.getCurrencyName() + ")";
 			textPrice.setText(name);
 			inputCard = (EditText) view.findViewById(ResUtil.getViewId("snailpay_input_card"));
 			// The hint is a format string filled with the platform name. It is reused as the alert
