@@ -199,7 +199,7 @@ public class ContainerActivityWithNavbar extends BaseActivityWithNavBar {
             ((DetailBridWebView) currentFragment).snailFragmentBackPressed();
         }
         if (!(currentFragment instanceof DetailWebView) && !(currentFragment instanceof DetailBridWebView)) {
-            if (fragmentManager.getBackStackEntryCount() == 1) {
+            if (fragmentManager.getBackStackEntryCount() <= 1) {
                 finish();
             } else {
                 snailPopBackStack();
