@@ -131,6 +131,9 @@ public class ContainerActivityWithNavbar extends BaseActivityWithNavBar {
             finish();
         } else {
             fragmentManager = getSupportFragmentManager();
+            if (bundle != null) {
+                return;
+            }
             try {
                 Class clazz = Class.forName(className);
                 setCurrentFragment(clazz, getIntent().getBundleExtra(DATA));
@@ -196,7 +199,7 @@ public class ContainerActivityWithNavbar extends BaseActivityWithNavBar {
             ((DetailBridWebView) currentFragment).snailFragmentBackPressed();
         }
         if (!(currentFragment instanceof DetailWebView) && !(currentFragment instanceof DetailBridWebView)) {
-            if (fragmentManager.getBackStackEntryCount() == 1) {
+            if (fragmentManager.getBackStackEntryCount() <= 1) {
                 finish();
             } else {
                 snailPopBackStack();

@@ -125,9 +125,9 @@ public class CardGridView extends GridView implements AdapterView.OnItemSelected
 					}
 					
 					if (priceMode == PriceMode.rmb) {
-						// setScale(0) with no rounding mode throws ArithmeticException for a price
-						// like 9.50. A price of 100.00 prints as 100.
-						radioButton.setText(String.format("%s元\n%s%s", item.getPrice().setScale(0), item.getMoney(), item.getCurrencyName()));
+						// Trailing zeros are dropped: a price like 9.50 prints as 9.5. A price of
+						// 100.00 prints as 100.
+						radioButton.setText(String.format("%s元\n%s%s", item.getPrice().stripTrailingZeros().toPlainString(), item.getMoney(), item.getCurrencyName()));
 					} else {
 						 radioButton.setText(item.getMoney() + item.getCurrencyName());
 					}
@@ -220,7 +220,7 @@ public class CardGridView extends GridView implements AdapterView.OnItemSelected
 					int viewId = ResUtil.getViewId("snailpay_one_text");
 					TextView textView = (TextView) helper.getView(viewId);
 					
-					String content = String.format("%s元\n(%s %s)", item.getPrice().setScale(0), item.getMoney(), item.getCurrencyName());
+					String content = String.format("%s元\n(%s %s)", item.getPrice().stripTrailingZeros().toPlainString(), item.getMoney(), item.getCurrencyName());
 					SpannableStringBuilder span = new SpannableStringBuilder(content);
 					// For "100元\n(...)", indexOf gives 3, so characters 0 to 3 (price plus
 					// newline) are red. Without a newline the span is empty.
@@ -341,7 +341,7 @@ public class CardGridView extends GridView implements AdapterView.OnItemSelected
 	
 	public Cards.Card getCard() {
 		// Returns null for -1 or any index outside the data.
-		if (cardsPosition >= 0 && cardsPosition < datas.size()) {
+		if (datas != null && cardsPosition >= 0 && cardsPosition < datas.size()) {
 			return datas.get(cardsPosition);
 		}
 		

@@ -58,11 +58,14 @@ public class FindItemAdapter extends BaseAdapter<HomeActive> {
             // An image loads only for a non-empty picture URL.
             if(findItem.picture!=null && !TextUtils.isEmpty(findItem.picture)){
                 GlideUtil.load(FindItemAdapter.this.mContext,imageView, findItem.picture);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(findItem.title);
             // link_to is parsed only when the row is tapped, so a bad link surfaces then, not at
             // bind time.
             toDetail.setOnClickListener(v->{
+                if (findItem.link_to == null) return;
                 Uri uri= Uri.parse(findItem.link_to);
                 RouterUtil.forwordByUri(FindItemAdapter.this.mContext,uri);
             });

@@ -61,6 +61,8 @@ public class InfoHotListAdapter extends BaseAdapter<HomeActive> {
         void bind(final HomeActive findItem){
             if(findItem.picture!=null && !TextUtils.isEmpty(findItem.picture)){
                 GlideUtil.load(InfoHotListAdapter.this.mContext,imageView, findItem.picture);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(findItem.title);
             // Prefixes a full-width space as an indent and strips "\r\n" pairs; a lone "\n" or
@@ -68,6 +70,7 @@ public class InfoHotListAdapter extends BaseAdapter<HomeActive> {
             mDetailText.setText("　"+findItem.summary.replace("\r\n",""));
             // link_to is parsed only on tap, not at bind time.
             toDetail.setOnClickListener(v->{
+                if (findItem.link_to == null) return;
               Uri uri= Uri.parse(findItem.link_to);
                 RouterUtil.forwordByUri(InfoHotListAdapter.this.mContext,uri);
             });

@@ -57,10 +57,13 @@ public class QuickAdapter extends BaseAdapter<HomeActive> {
             // An image loads only for a non-empty picture URL.
             if(findItem.picture!=null && !TextUtils.isEmpty(findItem.picture)){
                 GlideUtil.load(QuickAdapter.this.mContext,imageView, findItem.picture);
+            } else {
+                imageView.setImageDrawable(null);
             }
             titleTv.setText(findItem.title);
             // link_to is parsed and routed only when the row is tapped.
             toDetail.setOnClickListener(v->{
+                if (findItem.link_to == null) return;
                 Uri uri= Uri.parse(findItem.link_to);
                 RouterUtil.forwordByUri(QuickAdapter.this.mContext,uri);
             });

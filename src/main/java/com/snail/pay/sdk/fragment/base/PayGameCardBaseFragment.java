@@ -166,6 +166,8 @@ public class PayGameCardBaseFragment extends PayBaseFragment implements View.OnC
 			AlertUtil.show(_mContext, "请输入卡号");
 		} else if (TextUtils.isEmpty(strPassword)) {
 			AlertUtil.show(_mContext, "请输入密码");
+		} else if (null == gridView.getCard()) {
+			AlertUtil.show(_mContext, "请选择面额卡");
 		} else {
 			// 校正订单
 			cache.paymentParams.cardNo = strCard;
@@ -173,7 +175,7 @@ public class PayGameCardBaseFragment extends PayBaseFragment implements View.OnC
 
 			cache.paymentParams.card = gridView.getCard();
 
-			if (gridView.getCard().getMoney() * cache.paymentParams.amount < cache.importParams.leastCharge) {
+			if (gridView.getCard().getMoney() * num < cache.importParams.leastCharge) {
 				AlertUtil.show(_mContext, "您至少要选择充值 " + cache.importParams.leastCharge + " " + cache.paymentParams.card.getCurrencyName());
 				return;
 			}
