@@ -74,7 +74,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void logout(Context context, Callback callback){
 		
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
@@ -98,7 +98,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void login(Context context, String account, String pwd, Callback callback){
 		
-		if (!(Boolean) initContext(context)) {return;	} // 1.初始化
+		if (!initContext(context)) {return;	} // 1.初始化
 		
 		if(TextUtils.isEmpty(account)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; } // 2.判断参数
 		
@@ -115,7 +115,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void login(Context context, String account, String pwd, Boolean isPWDMD5, Callback callback){
 		
-		if (!(Boolean) initContext(context)) {return;	} // 1.初始化
+		if (!initContext(context)) {return;	} // 1.初始化
 		
 		if(TextUtils.isEmpty(account)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; } // 2.判断参数
 		
@@ -134,7 +134,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void getTGTBySessionId(Context context, Callback callback){
 		
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
@@ -158,7 +158,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void loginBySMS(final Context context, String mobileNo, String smsCode, String ifRegister, String extendValue, final Callback callback){
 		
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 		
 		if(TextUtils.isEmpty(mobileNo)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("手机号"));} return; }		 // 2.判断参数
 		
@@ -175,7 +175,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestSMSForLogin(final Context context, String mobileNo, final Callback callback){
 
-		if (!(Boolean) initContext(context)) { return; } // 1.初始化
+		if (!initContext(context)) { return; } // 1.初始化
 		
 		if(TextUtils.isEmpty(mobileNo)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("手机号"));} return; } 		 // 2.判断参数
 										 									  													
@@ -193,7 +193,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestBindInfoForRetrievePwd(final Context context, final Callback callback){
 
-		if (!(Boolean) initContext(context)) {return;	} // 1.初始化
+		if (!initContext(context)) {return;	} // 1.初始化
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中中获取
@@ -213,7 +213,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestBindInfo(final Context context, final Callback callback){
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -238,7 +238,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void bindPhoneBySMS(final Context context, String mobileNo, String smsCode, final Callback callback){
 
-		if (!(Boolean) initContext(context)) {return;	} // 1.初始化
+		if (!initContext(context)) {return;	} // 1.初始化
 		
 		if(TextUtils.isEmpty(mobileNo)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("手机号"));} return; } 		 // 2.判断参数
 		
@@ -257,7 +257,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestSMSForBindPhone(final Context context, String mobile, final Callback callback){
     	
-		if (!(Boolean) initContext(context)) { return; } // 1.初始化
+		if (!initContext(context)) { return; } // 1.初始化
 		
 		if(TextUtils.isEmpty(mobile)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("手机号"));} return; } 		 // 2.判断参数
 										 									  													
@@ -282,7 +282,7 @@ public class AlbeDexManager extends SnailSDK {
 
     public static void verifyOldPhoneBySMS(final Context context, String mobileNo, String smsCode, final Callback callback){
 
-		if (!(Boolean) initContext(context)) { return;	} // 1.初始化
+		if (!initContext(context)) { return;	} // 1.初始化
 		
 		if(TextUtils.isEmpty(mobileNo)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("手机号"));} return; } 		 // 2.判断参数
 		
@@ -298,7 +298,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestSMSForVerifyOldPhone(final Context context, final String mobileNo, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化														
@@ -319,7 +319,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestSMSForVerifyNewPhone(final Context context, final String mobileNo, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化														
@@ -344,7 +344,7 @@ public class AlbeDexManager extends SnailSDK {
     public static void requestSMSForVerifyNewPhone(final Context context, final String mobileNo, final String authType, final Callback callback){
 
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化														
@@ -366,7 +366,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void verifyNewPhoneBySMS(final Context context, final String mobileNo, String smsCode, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化														
@@ -402,7 +402,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestCodeForBindEmail(final Context context, final String email, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化													  
@@ -435,7 +435,7 @@ public class AlbeDexManager extends SnailSDK {
     
     public static void verifyEmailByCode(final Context context, final String email, String emailCode, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return; } // 1.初始化													 											  
 		
 		if(TextUtils.isEmpty(email)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("邮箱地址"));} return; } // 2.判断参数
@@ -468,7 +468,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestCodeForVerifyOldEmail(final Context context, final String aliase, final Callback callback){
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -483,7 +483,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void verifyOldEmailByCode(final Context context, final String aliase, final String emailCode, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -500,7 +500,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestCodeForVerifyNewEmail(final Context context, String aliase, final String email, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -523,7 +523,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void verifyNewEmailByCode(final Context context, String aliase, final String email, final String emailCode, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -553,7 +553,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void modifyPwdByOldPwd(final Context context, String oldCode, String newCode, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return;} // 1.初始化														 											  
 		
 		if(TextUtils.isEmpty(oldCode)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("旧密码"));} return; } // 2.判断参数
@@ -592,7 +592,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void modifyPwdByOldPwd(final Context context, String oldCode, String newCode, Boolean isOLDPWDMD5, final Callback callback){
 
-		if (!(Boolean) initContext(context)) { return;} // 1.初始化														 											  
+		if (!initContext(context)) { return;} // 1.初始化														 											  
 		
 		if(TextUtils.isEmpty(oldCode)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("旧密码"));} return; } // 2.判断参数
 		
@@ -654,7 +654,7 @@ public class AlbeDexManager extends SnailSDK {
 
     public static void forgetPwdQueryMobile(final Context context, String accountbyPASS, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -669,7 +669,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void forgetPwdQueryEmail(final Context context, String accountbyEMAIL, final Callback callback){
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return;}    // 1.初始化
 		
 		if(TextUtils.isEmpty(accountbyEMAIL)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; } 		 // 2.判断参数
@@ -684,7 +684,7 @@ public class AlbeDexManager extends SnailSDK {
     
     public static void resetPwdBySMS(final Context context, String accountbyPASS, String newPass, String checkcode, final Callback callback){
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return;} // 1.初始化
 		
 		if(TextUtils.isEmpty(accountbyPASS)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; } 	// 2.判断参数
@@ -704,7 +704,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void requestSMSForResetPwd(final Context context, String accountbyPASS, final Callback callback){
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {	return; } // 1.初始化
 		
 		if(TextUtils.isEmpty(accountbyPASS)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; }	
@@ -716,7 +716,7 @@ public class AlbeDexManager extends SnailSDK {
 	
     public static void resetPwdByEmail(final Context context, String accountbyEmail, String newPass, String checkcode, final Callback callback){
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return;} // 1.初始化
 		
 	
@@ -738,7 +738,7 @@ public class AlbeDexManager extends SnailSDK {
 
     public static void requestEmailCodeForResetPwd(final Context context, String accountbyEmail, final Callback callback){
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return;}    // 1.初始化
 		
 		if(TextUtils.isEmpty(accountbyEmail)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; } 		 // 2.判断参数
@@ -757,7 +757,7 @@ public class AlbeDexManager extends SnailSDK {
 	// 一键登录查询
 	public static void oneKeyLoginInit(final Context context, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -769,7 +769,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void oneKeyLoginInit(final Context context, String gameId, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -785,7 +785,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void oneKeyLoginSend(final Context context,final String toMobileNo, final Callback callback) {
     	
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return; 
 		} // 1.初始化
@@ -847,7 +847,7 @@ public class AlbeDexManager extends SnailSDK {
 
 	public static void oneKeyLoginPre(final Context context,final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -865,7 +865,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void oneKeyLoginPre(final Context context, String gameId, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -884,7 +884,7 @@ public class AlbeDexManager extends SnailSDK {
 
 	public static void oneKeyLogin(final Context context, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -908,7 +908,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void oneKeyLogin(final Context context, int aid, String uuid, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化		  
@@ -939,7 +939,7 @@ public class AlbeDexManager extends SnailSDK {
 	////////////////////////////////////////////////////////////////////////////////////////////
 	public static void queryIMSI(final Context context, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -951,7 +951,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void loginByIMSI(final Context context, String mobileNo, String checkNum, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) { return; } // 1.初始化
 
 		if (TextUtils.isEmpty(mobileNo)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("手机号"));} return; } // 2.判断参数
@@ -975,7 +975,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void queryEPS(final Context context,String aliase,final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -990,7 +990,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void updateEPS(final Context context,String aliase,String mobile,String realName, String userCode, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -1021,7 +1021,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	 public static void activateQuery(final Context context, String serverId, final Callback callback){
 		
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -1036,7 +1036,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void activate(final Context context, String code, String gameId, String serverId, final Callback callback){
 		
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {	return; } // 1.初始化
 		
 		if(TextUtils.isEmpty(code)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("激活码"));} return; } 		 // 2.判断参数
@@ -1058,7 +1058,7 @@ public class AlbeDexManager extends SnailSDK {
 
 	public static void bindAccount(final Context context, String alias, String pwd, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化
@@ -1093,7 +1093,7 @@ public class AlbeDexManager extends SnailSDK {
 			                                 String newCode, 
 			                                 final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 
 		if (TextUtils.isEmpty(aliase)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("账号"));} return; } // 2.判断参数
 		
@@ -1129,7 +1129,7 @@ public class AlbeDexManager extends SnailSDK {
 
 	public static void recommendFriendsGetPhone(final Context context, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) { return;} // 1.初始化
+		if (!initContext(context)) { return;} // 1.初始化
 		
 		if(!CommonUtil.isAlbeDex()){
 			DataCache.getInstance().account = AccountManager.getCurrentAccount(); // 从库中获取
@@ -1148,7 +1148,7 @@ public class AlbeDexManager extends SnailSDK {
 			                                            String recommended, 
 			                                            final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 		
 		if(TextUtils.isEmpty(recommended)) {  recommended = ""; }
 
@@ -1171,7 +1171,7 @@ public class AlbeDexManager extends SnailSDK {
 
 	public static void isGameOpenCetification(final Context context, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 		
 		String gameId = DataCache.getInstance().importParams.gameId; // 2.获取参数
 		
@@ -1190,7 +1190,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void isGameOpenCetification(final Context context, final String gameId, final String serverId, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {
+		if (!initContext(context)) {
 			return;
 		}
 		if (TextUtils.isEmpty(gameId)) {
@@ -1209,7 +1209,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void queryCertification(final Context context, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {return;} // 1.初始化
+		if (!initContext(context)) {return;} // 1.初始化
 		
 		String aid = DataCache.getInstance().account.aid == 0 ? "" : "" + DataCache.getInstance().account.aid;
 		
@@ -1230,7 +1230,7 @@ public class AlbeDexManager extends SnailSDK {
 
 	public static void queryCertification(final Context context,String aid, String gameId,String serverId, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) { return; } // 1.初始化
+		if (!initContext(context)) { return; } // 1.初始化
 
 		if (TextUtils.isEmpty(aid)) { if(callback != null) { callback.onCallback(false, null, null, formatErrorMsgIsNull("aid")); } return; } // 2.判断参数
 
@@ -1245,7 +1245,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void updateCertification(final Context context, String aid , String mobileNo, String realName, String userCode, final Callback callback) {
 
-		boolean result = (Boolean) initContext(context);
+		boolean result = initContext(context);
 		if (result == false) {
 			return;
 		} // 1.初始化 
@@ -1293,7 +1293,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void safeLogin(final Context context,String appId,String account,String pwd, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {return;	} // 1.初始化
+		if (!initContext(context)) {return;	} // 1.初始化
 		
 		if(TextUtils.isEmpty(appId)) { if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("appId"));} return; } 		 // 2.判断参数
 
@@ -1313,7 +1313,7 @@ public class AlbeDexManager extends SnailSDK {
 	
 	public static void safeLogin(final Context context,String appId,String account,String pwd,Boolean isPWDMD5, final Callback callback) {
 
-		if (!(Boolean) initContext(context)) {	return; } // 1.初始化
+		if (!initContext(context)) {	return; } // 1.初始化
 		
 		if(TextUtils.isEmpty(appId)) {if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("应用ID"));} return; } 		 // 2.判断参数
 
@@ -1350,7 +1350,7 @@ public class AlbeDexManager extends SnailSDK {
 	public static void oneKeyLoginByWT(final Context context, String sn, String APS, String loginName, String loginPwd,
                                        String cpid, final Callback callback) {
 
-		if (!(Boolean) initContext(context)){return; } // 1.初始化
+		if (!initContext(context)){return; } // 1.初始化
   			
 		if(TextUtils.isEmpty(sn)) {  if(callback != null) {callback.onCallback(false, null, null, formatErrorMsgIsNull("设备号"));} return; } // 2.判断参数
 
