@@ -224,14 +224,19 @@ public class BillingServiceTest {
         assertUnpaid(nextPage());
     }
 
-    @Test
-    public void yibaoBindAndPayUnpaid() throws Exception {
+    /** Picks the Yibao bank card and types its number: the second bind page opens. */
+    private Activity yibaoBind2() throws Exception {
         startPayAndPick(2022);
         ssoLogin("player01");
         Activity bind1 = nextPage();
         type(view(bind1, "cyrorel_yb_bind_et_card_num"), "6217000010001234567");
         view(bind1, "cyrorel_yb_bind_btn_next").performClick();
-        Activity bind2 = nextPage();
+        return nextPage();
+    }
+
+    @Test
+    public void yibaoBindAndPayUnpaid() throws Exception {
+        Activity bind2 = yibaoBind2();
         assertEquals("建设银行 储蓄卡", text(bind2, "cyrorel_yb_bind2_tv_card_type"));
         type(view(bind2, "cyrorel_yb_bind2_et_name"), "张三");
         type(view(bind2, "cyrorel_yb_bind2_et_identity"), "11010519491231002X");
@@ -249,12 +254,7 @@ public class BillingServiceTest {
 
     @Test
     public void yibaoBindTakesAHongKongMacaoPermit() throws Exception {
-        startPayAndPick(2022);
-        ssoLogin("player01");
-        Activity bind1 = nextPage();
-        type(view(bind1, "cyrorel_yb_bind_et_card_num"), "6217000010001234567");
-        view(bind1, "cyrorel_yb_bind_btn_next").performClick();
-        Activity bind2 = nextPage();
+        Activity bind2 = yibaoBind2();
         type(view(bind2, "cyrorel_yb_bind2_et_name"), "陈大文");
         ((Spinner) view(bind2, "cyrorel_yb_bind2_sp_identity_type")).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
