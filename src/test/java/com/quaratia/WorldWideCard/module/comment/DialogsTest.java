@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,16 @@ public class DialogsTest {
         ((EditText) v.findViewById(R.id.dialog_edit_text)).setText(" 旅行者 ");
         v.findViewById(R.id.btn_set).performClick();
         assertEquals("[旅行者]", calls.toString());
+    }
+
+    @Test
+    public void aDialogOpenWhileTheScreenIsRebuiltCloses() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new CommentBottomDialog(c.get().getSupportFragmentManager());
+        shown(c.get());
+        c.recreate();
+        Ui.waitFor(() -> true);
+        assertEquals(null, c.get().getSupportFragmentManager().findFragmentByTag("BdDialog"));
     }
 
     @Test

@@ -1,11 +1,17 @@
 package com.quaratia.WorldWideCard.module.comment.view;
 
+import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-/** Builder-style dialog: set layout, gravity, height and a view listener, then show(). */
+/**
+ * Builder-style dialog: set layout, gravity, height and a view listener, then show(). Rebuilt by
+ * the system (rotation, restored process), it has lost those settings and closes.
+ */
 public class BdDialog extends BaseDialog {
 
     private FragmentManager fragmentManager;
@@ -50,6 +56,15 @@ public class BdDialog extends BaseDialog {
     public BaseDialog show() {
         show(fragmentManager, "BdDialog");
         return this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (layoutRes == 0) {
+            dismissAllowingStateLoss();
+            return null;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
