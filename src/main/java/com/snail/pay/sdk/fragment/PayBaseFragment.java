@@ -230,41 +230,58 @@ public class PayBaseFragment extends BaseFragment {
 	 */
 	protected void postCheckOrderTask(final int times , int seconds) {
 		// Polls the order status on each timer tick. payState and payImprestState keep the last
-		// response so that notifyCountFinish can decide the outcome.
+		// response so that notifyCountFinish can decide the outcome. A check still out when the
+		// count ends decides it when its reply comes, and no second result screen follows.
 		AlertUtil.showProgress(_mContext, "等待完成支付....");
 		
 		timerTask = new TimerCountTask(new TimerCountTask.OnTimerTaskListener() {
 			private String payState;
 			private String payImprestState;
+			private int checking;
+			private boolean countFinished;
+			private boolean shown;
 			
 			@Override
 			public void notifyUIRefresh(final int timeLeft) {
 				// Relies on the order in the cache, which finishOrder stores before it starts
 				// polling.
 				Order order = RechargeDataCache.getInstance().order;
+				checking++;
 				requestCheckOrder(order.getImprestOrder().getOrderNo(), false, new OnFinishListener<CheckOrder>() {
 
 					@Override
 					public void notifyUIRefresh(CheckOrder entry) {
+						checking--;
 						payState = entry.getPayState();
 						payImprestState = entry.getImprestState();
 						// Success requires both states to be "1". The timer is stopped first so
 						// that notifyCountFinish cannot also open a result screen.
 						if ("1".equals(payImprestState) && "1".equals(payState)) {
 							timerTask.stopCount();
+							shown = true;
 							AlertUtil.hideProgress();
 							startFragment(new PayOkFragment());
+						} else if (countFinished) {
+							notifyCountFinish();
 						}
 					}
 
 					@Override
 					public void notifyShowError(String message) {
+						checking--;
+						if (countFinished) {
+							notifyCountFinish();
+						}
 					}
 				});
 			}
 
 			@Override
 			public void notifyCountFinish() {
+				countFinished = true;
+				if (checking > 0 || shown) {
+					return;
+				}
 				AlertUtil.hideProgress();
 				if ("1".equals(payImprestState) && "1".equals(payState)) {
 					startFragment(new PayOkFragment());
