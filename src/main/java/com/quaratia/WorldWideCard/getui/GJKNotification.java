@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 
 import com.quaratia.WorldWideCard.R;
+import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
 import com.quaratia.WorldWideCard.module.notice.NoticeFragment;
 
 //Notification.Builder NotificationAPI版本:继承自AppCompatActivity
@@ -53,7 +54,8 @@ public class GJKNotification extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void open(String title, String subText) {
 
-        PendingIntent pi = PendingIntent.getActivity(mContext, 100, new Intent(mContext, NoticeFragment.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent notice = new Intent(mContext, ContainerActivityWithNavbar.class).putExtra(ContainerActivityWithNavbar.KEY, NoticeFragment.class.getName());
+        PendingIntent pi = PendingIntent.getActivity(mContext, 100, notice, PendingIntent.FLAG_CANCEL_CURRENT);
         //实例化Notification.Builder
         Notification.Builder myBuilder = new Notification.Builder(mContext);
         //设置通知标题和内容

@@ -1,6 +1,7 @@
 package com.quaratia.WorldWideCard.getui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -8,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quaratia.WorldWideCard.base.ContainerActivityWithNavbar;
+import com.quaratia.WorldWideCard.module.notice.NoticeFragment;
 import com.quaratia.WorldWideCard.module.notice.model.Notice;
 
 import org.junit.Test;
@@ -49,5 +52,15 @@ public class BDGuideIntentServiceTest {
         assertEquals(before, GeTuiManager.getInstance().geTuiAllList().size());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void aTapOnTheNotificationOpensTheNoticeList() {
+        GJKNotification activity = Robolectric.buildActivity(GJKNotification.class).setup().get();
+        activity.open("Card ready", "Pick it up at gate 3");
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ContainerActivityWithNavbar shown = Robolectric.buildActivity(ContainerActivityWithNavbar.class, tap).setup().get();
+        assertTrue(shown.getSupportFragmentManager().getFragments().get(0) instanceof NoticeFragment);
     }
 }
