@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -63,6 +64,9 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
 
     // 跳转URL
     private String mUrl;
+
+    // loadUrl 加载的网址的主机，页面在它上面才拿得到桥接秘钥
+    private String trustedHost;
 
     // js相关初始化
     private JsBridge bridge;
@@ -279,6 +283,11 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
         mHeader.refreshTitle(title);
     }
 
+    @Override
+    public boolean isTrustedUrl(String url) {
+        return trustedHost != null && url != null && trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void updateProgress(int newProgress) {
         if(newProgress < 100 && mProgressBar.getVisibility() == View.GONE) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -335,6 +344,7 @@ public class WebViewFragment extends Fragment implements NativeToJsMessageNotify
         }
         if(cookies != null)
             syncCookies(cookies);
+        trustedHost = Uri.parse(url).getHost();
         resetWebViewStatus(url);
         startLoadingUI();
         mWebView.loadUrl(mUrl);

@@ -43,6 +43,10 @@ public class WebViewFragmentTest {
         JsPromptResult prompt = new JsPromptResult(r -> { });
         shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "_renneTroNative", "", prompt);
         String secret = prompt.getStringResult();
+        // a page of another host, reached by a link, gets no secret
+        JsPromptResult other = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "http://other.example/", "_renneTroNative", "", other);
+        assertNull(other.getStringResult());
         ExposedJsApi api = (ExposedJsApi) shadowOf(web).getJavascriptInterface("_renneTroNative");
 
         assertNull(api.exec(secret, "header", "100", "h1",

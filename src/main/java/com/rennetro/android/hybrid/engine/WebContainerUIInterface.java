@@ -42,4 +42,11 @@ public interface WebContainerUIInterface {
      * @param nPro
      */
     void onProgressChange(int nPro);
+
+    /**
+     * 页面是否在容器加载的网址的主机上；只有这样的页面拿得到桥接秘钥。
+     *
+     * @param url 页面地址
+     */
+    boolean isTrustedUrl(String url);
 }

@@ -78,6 +78,10 @@ public class DetailBridWebViewTest {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         open();
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        // a page of another host, reached by a link, gets no secret
+        JsPromptResult other = new JsPromptResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "http://other.example/", "_renneTroNative", "", other);
+        assertNull(other.getStringResult());
 
         // a colour the header can't read is passed over
         assertNull(api.exec(secret, "header", "100", "h0", "{\"headerColor\":\"orange\"}"));

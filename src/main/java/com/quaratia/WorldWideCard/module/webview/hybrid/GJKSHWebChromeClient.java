@@ -38,7 +38,8 @@ public class GJKSHWebChromeClient extends WebChromeClient {
                               String defaultValue, JsPromptResult result) {
         boolean ret = false;
         if (message != null && message.equals("_renneTroNative")) {
-            String secret = bridge.generateBridgeSecret();
+            // 只有容器加载的主机上的页面拿得到秘钥，别的页面得到 null
+            String secret = containerUi.isTrustedUrl(url) ? bridge.generateBridgeSecret() : null;
             result.confirm(secret);
             ret = true;
         } else { //只允许通过该方法执行我们注册限制的方法，如不是其他按默认返回

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -62,6 +63,8 @@ public class GJKWebView extends Fragment implements NativeToJsMessageNotifyInter
     private boolean mIsWebViewAvailable;
 
     private String mUrl;
+    // loadUrl 加载的网址的主机，页面在它上面才拿得到桥接秘钥
+    private String trustedHost;
     private WebView mWebView;
     private PtrClassicFrameLayout mWebContainer;
     private ProgressBar mProgressBar;
@@ -312,6 +315,11 @@ public class GJKWebView extends Fragment implements NativeToJsMessageNotifyInter
         mHeader.refreshTitle(title);
     }
 
+    @Override
+    public boolean isTrustedUrl(String url) {
+        return trustedHost != null && url != null && trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void updateProgress(int newProgress) {
         if ((newProgress < 100) && (mProgressBar.getVisibility() == View.GONE)) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -371,6 +379,7 @@ public class GJKWebView extends Fragment implements NativeToJsMessageNotifyInter
         } else {
             if (null != cookies)
                 syncCookies(cookies);
+            trustedHost = Uri.parse(url).getHost();
             resetWebViewStatus(url);
             startLoadingUI();
             mWebView.loadUrl(mUrl);

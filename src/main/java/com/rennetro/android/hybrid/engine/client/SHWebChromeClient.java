@@ -41,7 +41,8 @@ public class SHWebChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         boolean handled = true;
         if (message != null && message.equals("_renneTroNative")) {
-            String bridgeSecret = bridge.generateBridgeSecret();
+            // 只有容器加载的主机上的页面拿得到秘钥，别的页面得到 null
+            String bridgeSecret = containerUi.isTrustedUrl(url) ? bridge.generateBridgeSecret() : null;
             result.confirm(bridgeSecret);
         } else {
             LogUtils.d("非框架内调用prompt方法，使用系统回调");
