@@ -2,6 +2,7 @@ package com.quaratia.WorldWideCard.module.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,6 +34,13 @@ public class BDWebView extends WebView {
     private ProgressBar progressBar;
 
     private IWebShare iWebShare;
+
+    /**
+     * 加载的第一个网址的主机；页面在它上面才读得到登录信息
+     */
+    private String trustedHost;
+
+    private volatile boolean pageTrusted;
 
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -81,6 +89,18 @@ public class BDWebView extends WebView {
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
+    @Override
+    public void loadUrl(String url) {
+        if (trustedHost == null) {
+            trustedHost = Uri.parse(url).getHost();
+        }
+        super.loadUrl(url);
+    }
+
+    void pageStarted(String url) {
+        pageTrusted = trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void injectApi() {
         jsInterface = new BDJsInterface();
@@ -103,7 +123,7 @@ public class BDWebView extends WebView {
 
         @JavascriptInterface
         public String getLoginInfo() {
-            if (!UserManager.getInstance().isUserLoginSuccess()) {
+            if (!pageTrusted || !UserManager.getInstance().isUserLoginSuccess()) {
                 return UserManager.getNoLoginUserInfo();
             } else {
                 return UserManager.getInstance().getBDUserInfo().toString();

@@ -1,11 +1,13 @@
 package com.quaratia.WorldWideCard.module.webview;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Hands links, load errors, page ends and history clearing to the WebViewFragment.
+ * Hands page starts to the BDWebView, and links, load errors, page ends and history clearing to
+ * the WebViewFragment.
  */
 public class BDWebViewClient extends WebViewClient {
 
@@ -19,6 +21,12 @@ public class BDWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         fragment.toForword(Uri.parse(url));
         return true;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        ((BDWebView) view).pageStarted(url);
     }
 
     @Override

@@ -39,6 +39,7 @@ public class BDWebViewTest {
         ((TabLayout) main.findViewById(R.id.bottom_tablayout)).getTabAt(2).select();
         StrategyFragment tab = (StrategyFragment) main.getSupportFragmentManager().getFragments().get(2);
         assertEquals("http://cards.example/airport", shadowOf(tab.mWebView).getLastLoadedUrl());
+        shadowOf(tab.mWebView).getWebViewClient().onPageStarted(tab.mWebView, "http://cards.example/airport", null);
         BDWebView.BDJsInterface js = (BDWebView.BDJsInterface) shadowOf(tab.mWebView).getJavascriptInterface("_quickWebMobileNative");
         String ver = VersionUtils.getAppVersionName(main);
         assertEquals("nUserId=&cIdentity=&nUserAccount=&appVer=" + ver, js.getLoginInfo());
@@ -54,6 +55,9 @@ public class BDWebViewTest {
         }
         String info = js.getLoginInfo();
         assertTrue(info, info.matches("nUserId=\\w+&cIdentity=\\w+&nUserAccount=13800000000&appVer=" + ver));
+        // a page of another host, reached by a link, reads no login
+        shadowOf(tab.mWebView).getWebViewClient().onPageStarted(tab.mWebView, "http://other.example/", null);
+        assertEquals("nUserId=&cIdentity=&nUserAccount=&appVer=" + ver, js.getLoginInfo());
 
         // the page's share settings are what the share action sends
         js.setShare("Cards", "Pick up your card", "http://127.0.0.1:17100/pkg/www/worldwidecard/index.html", "");
